@@ -1,0 +1,7 @@
+package com.cyvovex.sslink.DataModel;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class GridModel {
+}

@@ -1,0 +1,76 @@
+package com.cyvovex.sslink.Search;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.cyvovex.sslink.DataModel.Model;
+import com.cyvovex.sslink.R;
+import com.cyvovex.sslink.Utility.GetApps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Autocomplete search over the package names of the apps returned by GetApps.
+ */
+public class Search extends AppCompatActivity {
+    List<Model> models;
+    List<String> names;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search);
+        names = new ArrayList<>();
+        GetApps GetApps = new GetApps(this);
+        GetApps.loadApps();
+        models = GetApps.getAppList();
+
+        for (int i = 0; i < models.size(); i++) {
+            // names is filled in the same order as models, so an index into names also indexes
+            // models.
+            names.add(models.get(i).getPackageName());
+        }
+
+        final ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice, names);
+        final AutoCompleteTextView autoComplete = (AutoCompleteTextView) findViewById(R.id.simpleAutoCompleteTextView);
+        // Suggestions appear after the first typed character.
+        autoComplete.setThreshold(1);
+        autoComplete.setAdapter(adapter);
+
+        autoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // Matches the chosen text exactly against the package names. pos stays -1 only
+                // when nothing matches, and that case shows a toast.
+                String selection = (String) autoComplete.getText().toString();
+                int pos = -1;
+
+                for (int i = 0; i < names.size(); i++) {
+                    if (names.get(i).equals(selection)) {
+                        pos = i;
+                        break;
+                    }
+                }
+                if (pos == -1) {
+                    Toast.makeText(getApplicationContext(), "nothing to show", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+
+        Button button2 = (Button) findViewById(R.id.button2);
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+}
