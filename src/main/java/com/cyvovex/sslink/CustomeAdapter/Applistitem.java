@@ -18,10 +18,16 @@ import java.util.List;
  * List adapter for app rows with a checkbox. Row count comes from images, so labels must have at
  * least as many entries.
  */
-public class Applistcheckbox extends BaseAdapter {
+public class Applistitem extends BaseAdapter {
 	List images,labels;
 	CheckBox checkBox;
 	private Context context;
+
+	public Applistitem(Context context, List icons, List names, List packages) {
+		this.context = context;
+		this.images = icons;
+		this.labels = names;
+	}
 
 	@Override
 	public int getCount() {
