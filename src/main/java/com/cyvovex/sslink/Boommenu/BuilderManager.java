@@ -14,10 +14,11 @@ public class BuilderManager {
     private static int[] textIds = new int[]{R.string.text3, R.string.text2, R.string.text1, R.string.text4, R.string.text5, R.string.text6, R.string.text7};
     private static int[] colorIds = new int[]{R.color.color1, R.color.color2, R.color.color3, R.color.color4, R.color.color5,R.color.color5,R.color.color5};
     /**
-     * One counter shared by all three next* methods, so every call advances it by one, whichever
-     * array it reads.
+     * One counter for each array, so the n-th button gets the n-th icon, text and colour.
      */
     private static int index = 0;
+    private static int textIndex = 0;
+    private static int colorIndex = 0;
     private static BuilderManager instance = new BuilderManager();
 
     private BuilderManager() {
@@ -32,20 +33,19 @@ public class BuilderManager {
     }
 
     static int nextTextId() {
-        if (index >= iconIds.length)
-            index = 0;
-        return textIds[index++];
+        if (textIndex >= iconIds.length)
+            textIndex = 0;
+        return textIds[textIndex++];
     }
 
     static int nextColorId() {
-        if (index >= iconIds.length)
-            index = 0;
-        return colorIds[index++];
+        if (colorIndex >= iconIds.length)
+            colorIndex = 0;
+        return colorIds[colorIndex++];
     }
 
     /**
-     * Calls nextIconId, nextTextId and nextColorId in this order. Each call moves the shared
-     * counter, so reordering them changes which entries a button gets.
+     * Each call builds the next button, wrapping back to the first after the seventh.
      */
     public static TextInsideCircleButton.Builder createBuilder() {
         return new TextInsideCircleButton
