@@ -1,5 +1,6 @@
 package com.cyvovex.sslink.Search;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -61,6 +62,10 @@ public class Search extends AppCompatActivity {
                 }
                 if (pos == -1) {
                     Toast.makeText(getApplicationContext(), "nothing to show", Toast.LENGTH_LONG).show();
+                } else {
+                    // The picked app goes back to MainActivity, which narrows its grid to it.
+                    setResult(RESULT_OK, new Intent().putExtra("package", models.get(pos).getLabel()));
+                    finish();
                 }
             }
         });
