@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -120,7 +121,8 @@ public class SetTask extends AppCompatActivity {
 
         packageName = getIntent().getStringExtra("packagename");
         appTitle = getIntent().getStringExtra("name");
-        icon = getIntent().getParcelableExtra("icon");
+        byte[] iconBytes = getIntent().getByteArrayExtra("icon");
+        icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
 
         cardApps = (CardView) findViewById(R.id.card_view);
         cardSettings = (CardView) findViewById(R.id.card_view2);
@@ -430,13 +432,13 @@ public class SetTask extends AppCompatActivity {
 
         protected String loadApps(String... params){
             GetApps getApps = new GetApps(SetTask.this);
-            getApps.load();
+            getApps.loadApps();
 
             // The fields are reassigned, not filled, so objects holding the earlier lists do not
             // see these.
-            appNames = getApps.getNames();
-            appIcons = getApps.getIcons();
-            appPackages = getApps.getPackageNames();
+            appNames = getApps.getAppNames();
+            appIcons = getApps.getAppIcons();
+            appPackages = getApps.getAppPackages();
 
             return "Executed";
         }

@@ -53,7 +53,7 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 	    	
 	    	// A model is marked checked if at least one row has its APPNAME. Models with no row
 	    	// keep their current checked state; this loop never unchecks them.
-	    	Cursor cursor=database.rawQuery("SELECT * FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new String[]{String.valueOf(model.get(i).getAppName())});
+	    	Cursor cursor=database.rawQuery("SELECT * FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new String[]{String.valueOf(model.get(i).getLabel())});
 	    	
 	    	if(cursor.getCount()>0)
 	    	while(cursor.moveToNext())
@@ -101,14 +101,14 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		            	  if(buttonView.isChecked())
 		            	  {
 		            		  ContentValues values=new ContentValues();
-		            		  values.put("APPNAME", ele.getAppName());
+		            		  values.put("APPNAME", ele.getLabel());
 		            		  // Checking inserts a row for the app. Unchecking deletes every row
 		            		  // with that APPNAME.
 		            		  database.insert("PRELAUNCHAPPSLOCK2", null, values);
 		            	  }
 		            	  else
 		            	  {
-		            		  database.execSQL("DELETE FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new Object[]{String.valueOf(ele.getAppName())});
+		            		  database.execSQL("DELETE FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new Object[]{String.valueOf(ele.getLabel())});
 		            	  }
 		              }
 		            }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -107,7 +108,8 @@ public class EditTask extends AppCompatActivity {
         packageName = getIntent().getStringExtra("packagename");
         appName = getIntent().getStringExtra("name");
 
-        icon = getIntent().getParcelableExtra("icon");
+        byte[] iconBytes = getIntent().getByteArrayExtra("icon");
+        icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
 
         appsCard = (CardView) findViewById(R.id.card_view);
         settingCard = (CardView) findViewById(R.id.card_view2);
@@ -296,7 +298,7 @@ public class EditTask extends AppCompatActivity {
                 // Needs at least five entries, in the order wifi, data, bluetooth, hotspot,
                 // rotate. If the dialog was never opened, these fields keep their int default 0,
                 // and 0 is saved.
-                int[] temp = settingDialog.getSettings();
+                int[] temp = settingDialog.getSelectedSettings();
                 wifiState = temp[0];
                 dataState = temp[1];
                 bluetoothState = temp[2];
@@ -305,19 +307,19 @@ public class EditTask extends AppCompatActivity {
             }
             if (prelaunchChanged) {
                 // The selection is read before the existing rows for this app are deleted.
-                selectedPrelaunchApps = prelaunchDialog.getSelectedApps();
+                selectedPrelaunchApps = prelaunchDialog.getSelectedNames();
                 deletePrelaunchApps();
             }
             if (brightnessChanged) {
-                soundState = brightnessDialog.getSound();
-                brightnessState = brightnessDialog.getBrightness();
+                soundState = brightnessDialog.getSelectedVolume();
+                brightnessState = brightnessDialog.getSelectedBrightness();
             } else {
                 // -1 is stored when the brightness dialog was never opened.
                 soundState = -1;
                 brightnessState = -1;
             }
             if (musicChanged) {
-                selectedMusics = musicDialog.getSelectedMusics();
+                selectedMusics = musicDialog.getSelectedMusic();
                 deleteMusics();
             }
             saveToDatabase();
@@ -534,7 +536,7 @@ public class EditTask extends AppCompatActivity {
 
         protected String loadApps(String... strings) {
             GetApps apps = new GetApps(EditTask.this);
-            apps.loadInstalledApps();
+            apps.loadApps();
             appNames = apps.getAppNames();
             appIcons = apps.getAppIcons();
             appPackages = apps.getAppPackages();

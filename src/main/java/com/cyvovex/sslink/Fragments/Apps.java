@@ -83,9 +83,9 @@ public class Apps extends Fragment {
 
 
 
-        progressDialog = new SpotsDialog(m(), R.style.Custom);
+        progressDialog = new SpotsDialog(getActivity(), R.style.Custom);
 
-        selectedPackages= new SelectedApps(m()).a();
+        selectedPackages= new SelectedApps(getActivity()).a();
 
         new LongOperation().execute("");
 
@@ -109,17 +109,17 @@ public class Apps extends Fragment {
                 // the app's name, package and icon.
                 if (models.get(position).getChecked() == true) {
 
-                    PopupMenu popup = new PopupMenu(m(), view);
-                    MenuInflater inflater = popup.b();
-                    inflater.inflate(R.menu.item_gridview_menu, popup.a());
-                    popup.a(new PopupMenu.OnMenuItemClickListener() {
+                    PopupMenu popup = new PopupMenu(getActivity(), view);
+                    MenuInflater inflater = popup.getMenuInflater();
+                    inflater.inflate(R.menu.item_gridview_menu, popup.getMenu());
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
                                 case R.id.item_edit:
 
 
-                                    Intent intent = new Intent(m(), EditTask.class);
+                                    Intent intent = new Intent(getActivity(), EditTask.class);
                                     intent.putExtra("packagename", packageNames.get(position));
 
                                     // The icon at this position must be a BitmapDrawable, or this
@@ -130,19 +130,19 @@ public class Apps extends Fragment {
 
                                     intent.putExtra("icon", imageByte);
                                     intent.putExtra("name", appNames.get(position));
-                                    Apps.this.a(intent);
-                                    m().finish();
+                                    Apps.this.startActivity(intent);
+                                    getActivity().finish();
 
 
                                     return true;
                                 case R.id.item_delete:
-                                    Toast.makeText(m(), "Deleted", Toast.LENGTH_SHORT).show();
-                                    new DeleteSelectedApp(packageNames.get(position), m()).deleteApp();
-                                    Intent intent1 = new Intent(m(), MainActivity.class);
+                                    Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
+                                    new DeleteSelectedApp(packageNames.get(position), getActivity()).deleteApp();
+                                    Intent intent1 = new Intent(getActivity(), MainActivity.class);
 
-                                    Apps.this.a(intent1);
+                                    Apps.this.startActivity(intent1);
 
-                                    m().finish();
+                                    getActivity().finish();
 
                                     return true;
 
@@ -151,11 +151,11 @@ public class Apps extends Fragment {
                             return false;
                         }
                     });
-                    popup.c();
+                    popup.show();
 
                 }
                 else{
-                    Intent intent = new Intent(m(),SetTask.class);
+                    Intent intent = new Intent(getActivity(),SetTask.class);
                     intent.putExtra("packagename",packageNames.get(position));
 
                     Bitmap iconBitmap =
@@ -165,8 +165,8 @@ public class Apps extends Fragment {
                     intent.putExtra("icon",imageByte);
                     intent.putExtra("name",appNames.get(position));
 
-                    a(intent);
-                    m().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                 }
 
 
@@ -185,26 +185,26 @@ public class Apps extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                ActDataModel data = new Act(packageNames.get(i),m()).getDataModel();
+                ActDataModel data = new Act(packageNames.get(i),getActivity()).getDataModel();
 
                 // A nonzero app id means an action is stored for this package, and it is handed to
                 // Reciver by broadcast. Zero falls back to a plain launch of the package.
                 if(data.getAppId() !=0 )
                 {
-                    Intent customIntent = new Intent(m(),Reciver.class);
+                    Intent customIntent = new Intent(getActivity(),Reciver.class);
                     customIntent.putExtra("data",data);
                     customIntent.putExtra("clickedapp",packageNames.get(i));
                     customIntent.setAction("com.soheil.CUSTOM_INTENT");
-                    m().sendBroadcast(customIntent);
+                    getActivity().sendBroadcast(customIntent);
 
                 }
 
                 else {
 
-                    Intent launchIntent = m().getPackageManager().getLaunchIntentForPackage(packageNames.get(i));
+                    Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageNames.get(i));
                     // Starts the target app in its own task rather than on top of this one.
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    a(launchIntent);
+                    startActivity(launchIntent);
                 }
 
             }
@@ -254,7 +254,7 @@ public class Apps extends Fragment {
             models.clear();
 
             models.add(model);
-            adapter = new CustomGrid2(m(),models);
+            adapter = new CustomGrid2(getActivity(),models);
 
             return "Executed";
         }
@@ -291,13 +291,13 @@ public class Apps extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            GetApps getApps = new GetApps(m());
-            getApps.a();
-            appNames = getApps.c();
-            appIcons=getApps.b();
-            packageNames=getApps.d();
-            models = getApps.e();
-            adapter = new CustomGrid2(m(),models);
+            GetApps getApps = new GetApps(getActivity());
+            getApps.loadApps();
+            appNames = getApps.getAppNames();
+            appIcons=getApps.getAppIcons();
+            packageNames=getApps.getAppPackages();
+            models = getApps.getAppList();
+            adapter = new CustomGrid2(getActivity(),models);
 
 
             return "Executed";

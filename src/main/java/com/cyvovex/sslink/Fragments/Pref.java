@@ -91,7 +91,7 @@ public class Pref extends Fragment {
         TextView dataf2           = (TextView) rootView.findViewById(R.id.a);
         // createFromAsset throws if the font file is missing from the assets, which would stop the
         // view from being created.
-        Typeface typeFace= Typeface.createFromAsset(m().getAssets(), "angelina.otf");
+        Typeface typeFace= Typeface.createFromAsset(getActivity().getAssets(), "angelina.otf");
 
         heading.setTypeface(typeFace);
         autou1.setTypeface(typeFace);
@@ -140,7 +140,7 @@ public class Pref extends Fragment {
 
         // One editor is reused for every write in the listeners below. Each commit saves the keys
         // put since the previous commit, so every branch commits right after its puts.
-        prefsStore = m().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        prefsStore = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         prefsEditor = prefsStore.edit();
 
         lockButton = (ImageView) rootView.findViewById(R.id.lockbtn);
@@ -173,15 +173,15 @@ public class Pref extends Fragment {
                 if (lockExpanded) {
                     lockExpanded = false;
                     lockLayout.setVisibility(View.GONE);
-                    Animation anim = AnimationUtils.loadAnimation(m(), R.anim.rotateup);
+                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotateup);
                     lockButton.startAnimation(anim);
                     anim.setFillAfter(true);
                 } else {
                     lockExpanded = true;
-                    Animation anim = AnimationUtils.loadAnimation(m(), R.anim.rotatedown);
+                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotatedown);
                     lockButton.startAnimation(anim);
                     anim.setFillAfter(true);
-                    Animation slideDown = AnimationUtils.loadAnimation(m(), R.anim.slide_down);
+                    Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
                     lockLayout.startAnimation(slideDown);
                     lockLayout.setVisibility(View.VISIBLE);
 
@@ -198,16 +198,16 @@ public class Pref extends Fragment {
                 if (unlockExpanded) {
                     unlockExpanded = false;
                     unlockLayout.setVisibility(View.GONE);
-                    Animation anim = AnimationUtils.loadAnimation(m(), R.anim.rotateup);
+                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotateup);
                     unlockButton.startAnimation(anim);
                     anim.setFillAfter(true);
                 } else {
                     unlockExpanded = true;
-                    Animation anim = AnimationUtils.loadAnimation(m(), R.anim.rotatedown);
+                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotatedown);
                     unlockButton.startAnimation(anim);
                     anim.setFillAfter(true);
 
-                    Animation slideDown = AnimationUtils.loadAnimation(m(), R.anim.slide_down);
+                    Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
                     unlockLayout.startAnimation(slideDown);
                     unlockLayout.setVisibility(View.VISIBLE);
                 }
@@ -562,7 +562,7 @@ public class Pref extends Fragment {
         // key is false or absent keeps the state the layout gave it. Because setChecked does not
         // fire the click listeners, restoring writes nothing back to the file. If the file holds
         // both keys of a pair as true, both switches end up checked.
-        prefs = m().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 
         if(prefs.getBoolean("wifion", false)) {
@@ -577,7 +577,7 @@ public class Pref extends Fragment {
             try {
                 wifiOffSwitch.setChecked(true);
             } catch (Exception e) {
-                Toast.makeText(m(),e.toString(),Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),e.toString(),Toast.LENGTH_LONG).show();
             }
 
         }
@@ -667,13 +667,13 @@ public class Pref extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-            appFetcher = new GetApps(m());
+            appFetcher = new GetApps(getActivity());
             appFetcher.loadApps();
             appNames = appFetcher.getAppNames();
 
             appIcons = appFetcher.getAppIcons();
 
-            selectedApps = appFetcher.getSelectedApps();
+            selectedApps = appFetcher.getAppPackages();
 
 
             // The result string is not used: onPostExecute ignores its argument.
@@ -685,10 +685,10 @@ public class Pref extends Fragment {
 
             // selectedApps is fetched again on the UI thread right before the dialogs are built.
             // Both dialogs are handed the same three list objects.
-            selectedApps = appFetcher.getSelectedApps();
-            appListDialog = new DialogApplist(m(), appIcons, appNames,selectedApps,true);
+            selectedApps = appFetcher.getAppPackages();
+            appListDialog = new DialogApplist(getActivity(), appIcons, appNames,selectedApps,true);
 
-            appListDialog2 = new DialogApplist2(m(), appIcons, appNames,selectedApps,true);
+            appListDialog2 = new DialogApplist2(getActivity(), appIcons, appNames,selectedApps,true);
 
         }
 

@@ -45,9 +45,9 @@ public class Savedtime extends AppCompatActivity {
                 public void onClick(View v) {
 
                     AlertDialog.Builder helpBuilder = new AlertDialog.Builder(Savedtime.this);
-                    helpBuilder.a("");
-                    helpBuilder.b("Delete saved seconds log?");
-                    helpBuilder.a("OK",
+                    helpBuilder.setTitle("");
+                    helpBuilder.setMessage("Delete saved seconds log?");
+                    helpBuilder.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Clears only the running total in TIME. TIMEREPORT rows stay,
@@ -56,13 +56,13 @@ public class Savedtime extends AppCompatActivity {
                                     totalTimeView.setText("00:00:00");
                                 }
                             });
-                    helpBuilder.b("NO",
+                    helpBuilder.setNegativeButton("NO",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Do nothing
                                 }
                             });
-                    helpBuilder.c();
+                    helpBuilder.show();
                 }
             });
 

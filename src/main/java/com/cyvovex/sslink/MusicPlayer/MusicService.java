@@ -186,13 +186,13 @@ public class MusicService extends Service implements
                     R.mipmap.ic_launcher);
 
             notification = new NotificationCompat.Builder(this)
-                    .a("nkDroid Music Player")
-                    .c("nkDroid Music Player")
-                    .b("nkDroid Music")
-                    .a(R.mipmap.ic_launcher)
-                    .a(Bitmap.createScaledBitmap(albumArt, 128, 128, false))
-                    .a(notificationViews)
-                    .a(true).b();
+                    .setContentTitle("nkDroid Music Player")
+                    .setTicker("nkDroid Music Player")
+                    .setContentText("nkDroid Music")
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setLargeIcon(Bitmap.createScaledBitmap(albumArt, 128, 128, false))
+                    .setContent(notificationViews)
+                    .setOngoing(true).build();
 
             // 101 is the notification id. Pause and resume re-post under the same id, which
             // updates the existing notification in place.
