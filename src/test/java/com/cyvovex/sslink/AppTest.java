@@ -1,0 +1,118 @@
+package com.cyvovex.sslink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvovex.sslink.Utility.ChechTrial;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in phone for every test: three example apps installed, and AsyncTasks run in place
+ * of a background thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String MAPS = "com.example.maps";
+    public static final String MUSIC = "com.example.music";
+    public static final String NOTES = "com.example.notes";
+
+    protected Application app;
+
+    @Before
+    public void setUpPhone() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        install(MAPS, "Maps");
+        install(MUSIC, "Music");
+        install(NOTES, "Notes");
+    }
+
+    protected void install(String packageName, String label) throws Exception {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        ActivityInfo activity = packageManager.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(component, launcher);
+    }
+
+    /** Starts the app as the phone's launcher does and follows it to MainActivity. */
+    protected MainActivity startMain() {
+        Activity trial = Robolectric.buildActivity(ChechTrial.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return follow(trial, MainActivity.class).get();
+    }
+
+    /** Builds the activity that from started last, which must be of the given class. */
+    protected <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle();
+        return controller;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the activity's screen out as the phone's display would, and returns it. */
+    protected View show(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        for (int pass = 0; pass < 2; pass++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, display.widthPixels, display.heightPixels);
+            idle();
+        }
+        return screen;
+    }
+
+    protected SQLiteDatabase database() {
+        return app.openOrCreateDatabase("EMAMPOR", 0, null);
+    }
+
+    /** The texts of the shown TextViews under view, in screen order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
