@@ -95,6 +95,14 @@ public abstract class AppTest {
         return screen;
     }
 
+    /**
+     * Setting selects its stored delay in the spinner. With none stored it selects -1, which a
+     * phone ignores but Robolectric's spinner hands to the listener; so tests store one first.
+     */
+    protected void storeDelay() {
+        app.getSharedPreferences("pref", 0).edit().putInt("delaytime", 1).commit();
+    }
+
     protected SQLiteDatabase database() {
         return app.openOrCreateDatabase("EMAMPOR", 0, null);
     }
