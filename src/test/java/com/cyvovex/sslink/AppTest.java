@@ -87,6 +87,23 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * With the choreographer paused, runs each window's pending layout pass, which would otherwise
+     * hold back every posted task, and the tasks, until none is left.
+     */
+    protected void settle() {
+        for (boolean pending = true; pending; ) {
+            idle();
+            pending = false;
+            for (Object root : (List<?>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+                if ((Boolean) ReflectionHelpers.getField(root, "mTraversalScheduled")) {
+                    ReflectionHelpers.callInstanceMethod(root, "doTraversal");
+                    pending = true;
+                }
+            }
+        }
+    }
+
     /** Lays the activity's screen out as the phone's display would, and returns it. */
     protected View show(Activity activity) {
         View screen = activity.getWindow().getDecorView();
