@@ -72,7 +72,7 @@ public abstract class AppTest {
         return follow(trial, MainActivity.class).get();
     }
 
-    /** Builds the activity that from started last, which must be of the given class. */
+    /** Builds the activity that the given one started last, which must be of the given class. */
     protected <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
