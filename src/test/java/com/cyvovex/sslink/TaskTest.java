@@ -222,8 +222,10 @@ public class TaskTest extends AppTest {
     }
 
     @Test
-    public void editShowsTheSavedChoicesAndSavesChanges() {
+    public void editShowsTheSavedChoicesAndSavesChanges() throws Exception {
         long id = saveTaskForMaps();
+        addMusic("song.mp3");
+        database().execSQL("INSERT INTO MUSICS VALUES(?, 'song.mp3')", new Object[]{id});
         MainActivity main = startMain();
         longPress(main, "Maps");
         chooseFromPopup("Edit");
@@ -246,10 +248,16 @@ public class TaskTest extends AppTest {
         appRow(apps, "Music").findViewById(R.id.checkBox).performClick();
         ShadowDialog.getLatestDialog().dismiss();
 
+        edit.findViewById(R.id.card_view32).performClick();
+        idle();
+        assertTrue(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView2)).isItemChecked(0));
+        ShadowDialog.getLatestDialog().dismiss();
+
         edit.findViewById(R.id.save).performClick();
         List<String[]> settingRows = rows("SELECT WIFI, DATA, BLUETOOTH FROM SETTING WHERE APPID=" + id);
         assertArrayEquals(new String[]{"1", "1", "-1"}, settingRows.get(settingRows.size() - 1));
         assertEquals(2, rows("SELECT * FROM PRELAUNCHAPPS WHERE APPID=" + id).size());
+        assertEquals(1, rows("SELECT * FROM MUSICS WHERE APPID=" + id).size());
         follow(edit, MainActivity.class);
     }
 
