@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -15,8 +16,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cyvovex.sslink.DataModel.Model;
 import com.cyvovex.sslink.Utility.ChechTrial;
 
 import org.junit.Before;
@@ -122,7 +125,7 @@ public abstract class AppTest {
      * phone ignores but Robolectric's spinner hands to the listener; so tests store one first.
      */
     protected void storeDelay() {
-        app.getSharedPreferences("pref", 0).edit().putInt("delaytime", 1).commit();
+        prefs().edit().putInt("delaytime", 1).commit();
     }
 
     /** The root views of the shown windows, the newest last. */
@@ -154,6 +157,20 @@ public abstract class AppTest {
         File file = new File(music, name);
         file.createNewFile();
         return file;
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("pref", 0);
+    }
+
+    /** The grid position of the app that shows the name. */
+    protected static int position(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((Model) grid.getAdapter().getItem(i)).getPackageName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not in the grid");
     }
 
     protected SQLiteDatabase database() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.SwitchCompat;
@@ -34,10 +33,6 @@ public class AutomationTest extends AppTest {
         SwitchCompat toggle = (SwitchCompat) main.findViewById(id);
         toggle.performClick();
         return toggle;
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("pref", 0);
     }
 
     @Test

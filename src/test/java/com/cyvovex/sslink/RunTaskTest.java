@@ -18,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cyvovex.sslink.DataModel.Model;
 import com.cyvovex.sslink.Menu.Savedtime;
 import com.cyvovex.sslink.MusicPlayer.MusicService;
 
@@ -61,11 +60,7 @@ public class RunTaskTest extends AppTest {
         MainActivity main = startMain();
         show(main);
         GridView grid = (GridView) main.findViewById(R.id.gridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((Model) grid.getAdapter().getItem(i)).getPackageName().equals("Maps")) {
-                grid.performItemClick(null, i, 0);
-            }
-        }
+        grid.performItemClick(null, position(grid, "Maps"), 0);
         idle();
     }
 

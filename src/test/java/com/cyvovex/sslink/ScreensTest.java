@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ScreensTest extends AppTest {
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("pref", 0);
-    }
 
     private Setting openSetting() {
         storeDelay();

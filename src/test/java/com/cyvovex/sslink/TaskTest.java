@@ -40,15 +40,6 @@ public class TaskTest extends AppTest {
         return (GridView) main.findViewById(R.id.gridView);
     }
 
-    private int position(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((Model) grid.getAdapter().getItem(i)).getPackageName().equals(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " is not in the grid");
-    }
-
     private void longPress(MainActivity main, String name) {
         GridView grid = grid(main);
         int position = position(grid, name);
