@@ -212,14 +212,20 @@ public class TaskTest extends AppTest {
         throw new AssertionError(title + " is not in the popup");
     }
 
+    /** Long-presses Maps on a new main screen and picks the popup item. */
+    private MainActivity chooseForMaps(String title) {
+        MainActivity main = startMain();
+        longPress(main, "Maps");
+        chooseFromPopup(title);
+        return main;
+    }
+
     @Test
     public void editShowsTheSavedChoicesAndSavesChanges() throws Exception {
         long id = saveTaskForMaps();
         addMusic("song.mp3");
         database().execSQL("INSERT INTO MUSICS VALUES(?, 'song.mp3')", new Object[]{id});
-        MainActivity main = startMain();
-        longPress(main, "Maps");
-        chooseFromPopup("Edit");
+        MainActivity main = chooseForMaps("Edit");
         EditTask edit = follow(main, EditTask.class).get();
         assertEquals("Maps", ((TextView) edit.findViewById(R.id.appname)).getText().toString());
         assertTrue(((CheckBox) edit.findViewById(R.id.airplanecheck)).isChecked());
@@ -255,9 +261,7 @@ public class TaskTest extends AppTest {
     @Test
     public void backFromEditReturnsToTheMainScreen() {
         saveTaskForMaps();
-        MainActivity main = startMain();
-        longPress(main, "Maps");
-        chooseFromPopup("Edit");
+        MainActivity main = chooseForMaps("Edit");
         EditTask edit = follow(main, EditTask.class).get();
         edit.onBackPressed();
         follow(edit, MainActivity.class);
@@ -266,9 +270,7 @@ public class TaskTest extends AppTest {
     @Test
     public void deleteRemovesTheTaskAndTheAppLaunchesPlainly() {
         saveTaskForMaps();
-        MainActivity main = startMain();
-        longPress(main, "Maps");
-        chooseFromPopup("Delete");
+        MainActivity main = chooseForMaps("Delete");
         assertEquals(0, rows("SELECT * FROM APPS").size());
         MainActivity next = follow(main, MainActivity.class).get();
         GridView grid = grid(next);
