@@ -120,14 +120,6 @@ public abstract class AppTest {
         return screen;
     }
 
-    /**
-     * Setting selects its stored delay in the spinner. With none stored it selects -1, which a
-     * phone ignores but Robolectric's spinner hands to the listener; so tests store one first.
-     */
-    protected void storeDelay() {
-        prefs().edit().putInt("delaytime", 1).commit();
-    }
-
     /** The root views of the shown windows, the newest last. */
     @SuppressWarnings("unchecked")
     protected List<View> windows() {

@@ -106,7 +106,6 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void theBackgroundPickedInSettingIsShownNextTime() {
-        storeDelay();
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         setting.findViewById(R.id.imageView10).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScreensTest extends AppTest {
 
     private Setting openSetting() {
-        storeDelay();
-        return Robolectric.buildActivity(Setting.class).setup().get();
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        idle();
+        return setting;
     }
 
     private boolean checked(Setting setting, int id) {
@@ -48,10 +49,14 @@ public class ScreensTest extends AppTest {
     @Test
     public void hotspotAndDelaySettingsAreStoredAndShownAgain() {
         Setting setting = openSetting();
+        Spinner spinner = (Spinner) setting.findViewById(R.id.spinner);
+        assertEquals("1", spinner.getSelectedItem());
+        assertEquals(1, prefs().getInt("delaytime", 0));
         ((Switch) setting.findViewById(R.id.switch1)).performClick();
         assertTrue(prefs().getBoolean("hotenable", false));
-        ((Spinner) setting.findViewById(R.id.spinner)).setSelection(4);
-        assertEquals(5, prefs().getInt("delaytime", 0));
+        spinner.setSelection(6);
+        idle();
+        assertEquals(7, prefs().getInt("delaytime", 0));
         ((EditText) setting.findViewById(R.id.editText2)).setText("car");
         ((EditText) setting.findViewById(R.id.editText)).setText("secret99");
         assertEquals(null, prefs().getString("hotname", null));
@@ -60,11 +65,12 @@ public class ScreensTest extends AppTest {
         assertEquals("car", prefs().getString("hotname", null));
         assertEquals("secret99", prefs().getString("password", null));
 
-        Setting again = Robolectric.buildActivity(Setting.class).setup().get();
+        Setting again = openSetting();
         assertEquals("car", ((EditText) again.findViewById(R.id.editText2)).getText().toString());
         assertEquals("secret99", ((EditText) again.findViewById(R.id.editText)).getText().toString());
         assertTrue(((Switch) again.findViewById(R.id.switch1)).isChecked());
-        assertEquals("5", ((Spinner) again.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals("7", ((Spinner) again.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals(7, prefs().getInt("delaytime", 0));
     }
 
     @Test
