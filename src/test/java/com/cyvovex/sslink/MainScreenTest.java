@@ -69,7 +69,9 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void anAppPickedInSearchNarrowsTheGridAndRefreshRestoresIt() {
-        MainActivity main = startMain();
+        // Turning the phone recreates the main screen, whose pager brings back its earlier Apps
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
         show(main);
         GridView grid = (GridView) main.findViewById(R.id.gridView);
         assertEquals(4, grid.getAdapter().getCount());
@@ -77,13 +79,13 @@ public class MainScreenTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_search);
         Intent searchIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Search search = Robolectric.buildActivity(Search.class, searchIntent).setup().get();
-        pick(search, "Music");
+        pick(search, "Notes");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(main).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         idle();
         grid = (GridView) main.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Music", texts(show(main)).get(0));
+        assertEquals("Notes", texts(show(main)).get(0));
 
         ImageView refresh = (ImageView) main.findViewById(R.id.other);
         refresh.performClick();
