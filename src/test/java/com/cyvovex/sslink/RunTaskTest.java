@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import com.cyvovex.sslink.MusicPlayer.MusicService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -134,20 +136,43 @@ public class RunTaskTest extends AppTest {
     }
 
     @Test
+    public void whatThePhoneLacksIsPassedOverAndTheSessionIsStillSaved() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        // Bluetooth on, volume 4, brightness left as it is; a prelaunch app that is not installed
+        saveTask(new int[]{0, 0, 1, 0, 4, 0, -2}, new int[]{0, 0, 0, 0}, "com.example.gone", null);
+        MainActivity main = startMain();
+        show(main);
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        int maps = position(grid, "Maps");
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(MAPS, MAPS + ".Main"));
+        grid.performItemClick(null, maps, 0);
+        idle();
+
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(List.of(), started());
+        // 3 Bluetooth, 2 volume
+        assertEquals(5, single("SELECT TIME FROM TIMEREPORT WHERE DATE='" + TODAY + "'"));
+    }
+
+    @Test
     public void theTasksMusicPlaysAndTheNotificationButtonsActOnIt() throws Exception {
+        // As on a phone, starting a player that holds no track throws
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         File first = addMusic("a.mp3");
         File second = addMusic("b.mp3");
         for (File song : new File[]{first, second}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         MyApplication application = (MyApplication) app;
-        application.setPlaylist(List.of("a.mp3", "b.mp3"));
+        application.setPlaylist(List.of("a.mp3", "b.mp3", "gone.mp3"));
         application.startMusicService();
         ServiceController<MusicService> controller =
                 Robolectric.buildService(MusicService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         MusicService service = controller.get();
         assertTrue(MusicService.player.isPlaying());
         assertEquals(DataSource.toDataSource(first.getPath()), shadowOf(MusicService.player).getDataSource());
+        assertEquals(AudioManager.STREAM_MUSIC, shadowOf(MusicService.player).getTheAudioStreamType());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         press(MusicService.NotificationPlayButtonHandler.class, service);
@@ -159,9 +184,32 @@ public class RunTaskTest extends AppTest {
         press(MusicService.NotificationPrevButtonHandler.class, service);
         assertEquals(DataSource.toDataSource(first.getPath()), shadowOf(MusicService.player).getDataSource());
         assertTrue(MusicService.player.isPlaying());
+        // A track that is gone is passed over by prev, skip and the end of the one before it
+        press(MusicService.NotificationPrevButtonHandler.class, service);
+        assertFalse(MusicService.player.isPlaying());
+        press(MusicService.NotificationSkipButtonHandler.class, service);
+        press(MusicService.NotificationSkipButtonHandler.class, service);
+        press(MusicService.NotificationSkipButtonHandler.class, service);
+        assertFalse(MusicService.player.isPlaying());
+        press(MusicService.NotificationPrevButtonHandler.class, service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(MusicService.player.isPlaying());
+        // A shorter list played next starts at its first track, here one that is gone
+        application.setPlaylist(List.of("gone.mp3", "b.mp3"));
+        application.startMusicService();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        assertFalse(MusicService.player.isPlaying());
+        press(MusicService.NotificationSkipButtonHandler.class, service);
+        assertEquals(DataSource.toDataSource(second.getPath()), shadowOf(MusicService.player).getDataSource());
+        assertTrue(MusicService.player.isPlaying());
         press(MusicService.NotificationCloseButtonHandler.class, service);
         assertFalse(MusicService.player.isPlaying());
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // Recreated by the system after being killed, it gets no intent and stops
+        MusicService recreated = Robolectric.buildService(MusicService.class).create().get();
+        recreated.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(recreated).isStoppedBySelf());
     }
 
     /** Taps a notification button: its receiver runs, and the service gets what it sends. */

@@ -123,14 +123,14 @@ public class Reciver extends BroadcastReceiver {
             h.applyHotspot();
             seconds += 3;
         }
-        // Values -1 and -2 skip brightness; any other value is passed to Brightness as is.
+        // Values -1 and -2 skip brightness, and volume likewise; any other value is passed on as is.
         if (settingValues[4] == -1 || settingValues[4] == -2) {
         } else {
             Brightness brightness = new Brightness(settingValues[4], context);
             brightness.applyBrightness();
             seconds += 3;
         }
-        if (settingValues[5] == -1 || settingValues[4] == -2) {
+        if (settingValues[5] == -1 || settingValues[5] == -2) {
         } else {
             Sound sound = new Sound(context, settingValues[5]);
             sound.applyVolume();
@@ -179,11 +179,12 @@ public class Reciver extends BroadcastReceiver {
         if (appPackages.size() > 0) {
             Log.e("appscounter", String.valueOf(appPackages.size()));
             for (int i = 0; i < appPackages.size(); i++) {
-                // Each prelaunch app counts 4 and waits 800 ms. For example, 3 apps add 12 to
-                // seconds and block for 2.4 s.
-                seconds += 4;
                 Intent x = context.getPackageManager().
                         getLaunchIntentForPackage(appPackages.get(i).toString());
+                // An app that is gone or has no launcher is skipped. Each other prelaunch app counts
+                // 4 and waits 800 ms. For example, 3 apps add 12 to seconds and block for 2.4 s.
+                if (x == null) continue;
+                seconds += 4;
                 // NEW_TASK is needed because this starts an activity from a receiver Context.
                 x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(x);
@@ -294,9 +295,12 @@ public class Reciver extends BroadcastReceiver {
     public void saveUsageTime() {
         Intent i = context.getPackageManager().
                 getLaunchIntentForPackage(clickedApp);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
-        seconds += 4;
+        // The session's time is saved even when the clicked app can no longer be launched.
+        if (i != null) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
+            seconds += 4;
+        }
 
         // sessionseconds keeps this session's count before seconds is overwritten with the running
         // total.
@@ -325,5 +329,7 @@ public class Reciver extends BroadcastReceiver {
         cv2.put("DATE", dateText);
         cv2.put("TIME", sessionseconds);
         database.insert("TIMEREPORT", null, cv2);
+        c.close();
+        database.close();
     }
 }

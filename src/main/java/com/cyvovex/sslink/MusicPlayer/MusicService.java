@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
     /**
-     * Static so the broadcast receivers can drive playback. The start action replaces it, so the
-     * receivers always see the newest instance.
+     * Static so the broadcast receivers can drive playback. The start action releases it and puts a
+     * new one in its place, so the receivers always see the newest instance.
      */
     public static MediaPlayer player;
 
@@ -100,30 +100,37 @@ public class MusicService extends Service implements
 
     /**
      * Dispatches on the intent action: start, stop, pause or resume. START_STICKY asks the system
-     * to recreate the service after it is killed.
+     * to recreate the service after it is killed; it then comes back with no intent, and as the
+     * playlist went with the killed process, it stops.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         if (intent.getAction().equals("com.truiton.foregroundservice.action.startforeground")) {
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             playlist = new ArrayList<String>();
-            // Entries are file names relative to the public Music directory. trackIndex is not
-            // reset here, so a new list starts at the previous index.
+            // Entries are file names relative to the public Music directory. A new list starts
+            // at its first track.
             playlist = intent.getStringArrayListExtra("list");
+            trackIndex = 0;
 
-            player.reset();
+            player.release();
             player = new MediaPlayer();
+            initMusicPlayer();
             try {
                 // An entry such as "song.mp3" becomes the Music directory path followed by
                 // "/song.mp3".
                 player.setDataSource(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/" + playlist.get(trackIndex));
                 player.prepare();
-
+                player.start();
             } catch (Exception e) {
+                Log.e("MusicService", "Cannot play track " + trackIndex, e);
             }
-            player.start();
 
             // When a track finishes this advances with wraparound. For example, index 2 of a
             // 3-item list goes back to 0.
@@ -140,9 +147,10 @@ public class MusicService extends Service implements
                                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                                 + "/" + playlist.get(trackIndex));
                         mp.prepare();
+                        mp.start();
                     } catch (Exception e) {
+                        Log.e("MusicService", "Cannot play track " + trackIndex, e);
                     }
-                    mp.start();
 
                 }
             });
@@ -153,7 +161,7 @@ public class MusicService extends Service implements
             notificationIntent.setAction("com.truiton.foregroundservice.action.main");
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent.getActivity(this, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                     notificationIntent, 0);
 
             notificationViews = new RemoteViews(getPackageName(), R.layout.notification);
@@ -192,6 +200,7 @@ public class MusicService extends Service implements
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(Bitmap.createScaledBitmap(albumArt, 128, 128, false))
                     .setContent(notificationViews)
+                    .setContentIntent(contentIntent)
                     .setOngoing(true).build();
 
             // 101 is the notification id. Pause and resume re-post under the same id, which
@@ -209,7 +218,7 @@ public class MusicService extends Service implements
             stopSelf();
         } else if (intent.getAction().equals("pause")) {
             player.pause();
-            notificationViews.setImageViewResource(R.id.notification_button_play, android.R.drawable.ic_media_pause);
+            notificationViews.setImageViewResource(R.id.notification_button_play, android.R.drawable.ic_media_play);
 
             // Re-posts the same notification object. Its RemoteViews was just changed, so the
             // button image updates.
@@ -217,7 +226,7 @@ public class MusicService extends Service implements
         } else if (intent.getAction().equals("resume")) {
             player.seekTo(pausePosition);
             player.start();
-            notificationViews.setImageViewResource(R.id.notification_button_play, android.R.drawable.ic_media_play);
+            notificationViews.setImageViewResource(R.id.notification_button_play, android.R.drawable.ic_media_pause);
 
             notificationManager.notify(101, notification);
         }
@@ -227,6 +236,7 @@ public class MusicService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        player.release();
         Log.i("MusicService", "In onDestroy");
     }
 
@@ -245,9 +255,10 @@ public class MusicService extends Service implements
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                     + "/" + playlist.get(trackIndex));
             mp.prepare();
+            mp.start();
         } catch (Exception e) {
+            Log.e("MusicService", "Cannot play track " + trackIndex, e);
         }
-        mp.start();
 
     }
 
@@ -306,10 +317,10 @@ public class MusicService extends Service implements
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                         + "/" + playlist.get(trackIndex));
                 player.prepare();
-
+                player.start();
             } catch (Exception e) {
+                Log.e("MusicService", "Cannot play track " + trackIndex, e);
             }
-            player.start();
         }
     }
 
@@ -362,9 +373,10 @@ public class MusicService extends Service implements
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                         + "/" + playlist.get(trackIndex));
                 player.prepare();
+                player.start();
             } catch (Exception e) {
+                Log.e("MusicService", "Cannot play track " + trackIndex, e);
             }
-            player.start();
         }
     }
 

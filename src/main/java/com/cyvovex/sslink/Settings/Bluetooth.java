@@ -12,9 +12,10 @@ public class Bluetooth {
     }
 
     public void applyBluetoothState() {
-        // getDefaultAdapter returns null on devices without Bluetooth. enable and disable only
-        // start the change, which completes asynchronously.
+        // getDefaultAdapter returns null on devices without Bluetooth, which are left alone.
+        // enable and disable only start the change, which completes asynchronously.
         BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
+        if (ba == null) return;
 
         if (enabled) {
             ba.enable();
