@@ -49,6 +49,8 @@ public class ScreensTest extends AppTest {
     @Test
     public void hotspotAndDelaySettingsAreStoredAndShownAgain() {
         Setting setting = openSetting();
+        // No hotspot password is offered before one is set
+        assertEquals("", ((EditText) setting.findViewById(R.id.editText)).getText().toString());
         Spinner spinner = (Spinner) setting.findViewById(R.id.spinner);
         assertEquals("1", spinner.getSelectedItem());
         assertEquals(1, prefs().getInt("delaytime", 0));

@@ -169,8 +169,8 @@ public class Setting extends AppCompatActivity {
 
 
                 // The password and name fields are written only when Save is pressed; leaving the
-                // screen another way discards edits to them.
-                passwordEdit.setText(prefs.getString("password","12345678"));
+                // screen another way discards edits to them. No password is offered until one is set.
+                passwordEdit.setText(prefs.getString("password",""));
                 hotspotNameEdit.setText(prefs.getString("hotname","auto-hotspot"));
           hotspotSwitch.setChecked(prefs.getBoolean("hotenable",false));
            hotspotSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -193,7 +193,7 @@ public class Setting extends AppCompatActivity {
             }
         });
 
-        int delayTime=prefs.getInt("delaytime",0);
+        int delayTime=prefs.getInt("delaytime",-1);
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         // The spinner offers 1 to 10 seconds of extra delay after a settings screen opens.
         final List<String> delays = new ArrayList<String>();
@@ -228,7 +228,7 @@ public class Setting extends AppCompatActivity {
 
         });
 
-        // Preselects the entry whose text equals the saved delay.
+        // Preselects the entry whose text equals the saved delay; with none saved, the first stays.
         if(delayTime!=-1)
             spinner.setSelection(delays.indexOf(String.valueOf(delayTime)));
     }

@@ -28,17 +28,17 @@ public class Hotspot {
         if (enabled) {
 
             WifiManager mainWifiObj = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            // Name, password and the "hotenable" flag come from the private "pref" file, with
-            // defaults used when nothing is stored.
-            String str = prefs.getString("password", "12345678");
+            // Name, password and the "hotenable" flag come from the private "pref" file. With no
+            // stored password the device's own configuration is used.
+            String str = prefs.getString("password", "");
             String str2 = prefs.getString("hotname", "auto_hotspot");
-            Boolean x = prefs.getBoolean("hotenable", false);
+            Boolean x = prefs.getBoolean("hotenable", false) && !str.isEmpty();
 
             // The name and password are read again with the same keys and defaults, so they equal
             // str2 and str.
             new WifiAPController(str, str2, x).startHotspot(prefs.getString
                             ("hotname", "auto_hotspot"), prefs.getString
-                            ("password", "12345678"),
+                            ("password", ""),
                     mainWifiObj, context);
 
 
