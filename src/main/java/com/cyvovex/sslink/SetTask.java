@@ -82,6 +82,7 @@ public class SetTask extends AppCompatActivity {
      * only if its flag is set.
      */
     boolean settingChanged = false, appListChanged = false, brightnessChanged = false, musicChanged = false;
+    Lockscreen receiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +90,7 @@ public class SetTask extends AppCompatActivity {
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        Lockscreen receiver = new Lockscreen();
+        receiver = new Lockscreen();
         registerReceiver(receiver, intentFilter);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "angelina.otf");
@@ -480,5 +481,12 @@ public class SetTask extends AppCompatActivity {
         Intent intent = new Intent(SetTask.this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        database.close();
+        super.onDestroy();
     }
 }

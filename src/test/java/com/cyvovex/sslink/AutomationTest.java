@@ -19,6 +19,7 @@ import com.cyvovex.sslink.Utility.ResuceSize;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AutomationTest extends AppTest {
@@ -101,6 +102,14 @@ public class AutomationTest extends AppTest {
         assertEquals(0, rows("PRELAUNCHAPPSLOCK", MUSIC));
 
         MainActivity again = openPref();
+        // Showing the stored apps stores them no second time
+        for (int button : new int[]{R.id.imageView4, R.id.imageView6}) {
+            again.findViewById(button).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(1, rows("PRELAUNCHAPPSLOCK", NOTES));
+        assertEquals(1, rows("PRELAUNCHAPPSLOCK2", MUSIC));
         assertTrue(tapApp(again, R.id.imageView4, "Notes"));
         assertEquals(0, rows("PRELAUNCHAPPSLOCK", NOTES));
         assertTrue(tapApp(again, R.id.imageView6, "Music"));
@@ -112,8 +121,9 @@ public class AutomationTest extends AppTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         prefs().edit().putBoolean("wifioff", true).putBoolean("blueon", true).putBoolean("wifion2", true).commit();
-        database().execSQL("INSERT INTO PRELAUNCHAPPSLOCK VALUES(?)", new Object[]{NOTES});
-        database().execSQL("INSERT INTO PRELAUNCHAPPSLOCK2 VALUES(?)", new Object[]{MUSIC});
+        // An app that is no longer installed comes first in each list
+        database().execSQL("INSERT INTO PRELAUNCHAPPSLOCK VALUES('com.example.gone'), (?)", new Object[]{NOTES});
+        database().execSQL("INSERT INTO PRELAUNCHAPPSLOCK2 VALUES('com.example.gone'), (?)", new Object[]{MUSIC});
 
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle();
@@ -122,11 +132,15 @@ public class AutomationTest extends AppTest {
         assertEquals(NOTES, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         // SetTask registers the screen-off receiver, as screen off reaches no manifest receiver
-        Robolectric.buildActivity(SetTask.class, new Intent().putExtra("packagename", MAPS).putExtra("name", "Maps")
+        ActivityController<SetTask> setTask = Robolectric.buildActivity(SetTask.class, new Intent().putExtra("packagename", MAPS).putExtra("name", "Maps")
                 .putExtra("icon", new ResuceSize(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).a())).setup();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue(wifi.isWifiEnabled());
         assertEquals(MUSIC, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // and leaves it with the screen
+        setTask.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
     }
 }

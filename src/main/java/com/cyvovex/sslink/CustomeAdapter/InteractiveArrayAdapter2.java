@@ -60,6 +60,7 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 	    	{
 	    		model.get(i).setChecked(true);
 	    	}
+	    	cursor.close();
 	    }
 	  }
 
@@ -87,7 +88,7 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		      holder.icon=(ImageView)convertView.findViewById(R.id.imageView2);
 
 		      // Installed once per inflated row. It reads the model from the tag, so it acts on
-		      // whichever model the row currently shows.
+		      // whichever model the row currently shows, and stores only a change of its state.
 		      holder.checkBox
 		          .setOnCheckedChangeListener(new OnCheckedChangeListener() {
 		            @Override
@@ -95,9 +96,10 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		                boolean isChecked) {
 		              Model ele = (Model) holder.checkBox
 		                  .getTag();
+		              boolean changed = ele.isChecked() != isChecked;
 		              ele.setChecked(buttonView.isChecked());
 		              
-		              if(persistChecks){
+		              if(persistChecks && changed){
 		            	  if(buttonView.isChecked())
 		            	  {
 		            		  ContentValues values=new ContentValues();
@@ -126,8 +128,8 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		    holder.title.setText(models.get(position).getPackageName());
 		    holder.icon.setImageDrawable(models.get(position).getIcon());
 		   
-		    // When a recycled row flips state here, the listener fires for this position's model.
-		    // With persistChecks on, that also inserts or deletes in PRELAUNCHAPPSLOCK2.
+		    // When a recycled row flips state here, the listener fires for this position's model,
+		    // which already holds that state, so nothing is stored.
 		    holder.checkBox.setChecked(models.get(position).isChecked());
 		
 	    return convertView;

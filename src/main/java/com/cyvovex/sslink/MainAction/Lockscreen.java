@@ -72,8 +72,9 @@ public class Lockscreen extends BroadcastReceiver {
                 while(c.moveToNext()){
                     String app=c.getString(c.getColumnIndex("APPNAME"));
                     Intent launch=context.getPackageManager().getLaunchIntentForPackage(app);
-                    // NEW_TASK is required because the activity is started from a receiver
-                    // Context, not from an Activity.
+                    // An app that is gone or has no launcher is skipped. NEW_TASK is required
+                    // because the activity is started from a receiver Context, not from an Activity.
+                    if(launch==null) continue;
                     launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launch);
                     try{
@@ -83,6 +84,8 @@ public class Lockscreen extends BroadcastReceiver {
                     }
                 }
             }
+            c.close();
+            database.close();
         }
         else if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
             // Same sequence as the unlock branch, but keyed by the preferences ending in 2.
@@ -125,6 +128,7 @@ public class Lockscreen extends BroadcastReceiver {
                 while(c.moveToNext()){
                     String app=c.getString(c.getColumnIndex("APPNAME"));
                     Intent launch=context.getPackageManager().getLaunchIntentForPackage(app);
+                    if(launch==null) continue;
                     launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launch);
                     try{
@@ -134,6 +138,8 @@ public class Lockscreen extends BroadcastReceiver {
                     }
                 }
             }
+            c.close();
+            database.close();
         }
     }
 }
