@@ -28,6 +28,7 @@ import com.cyvovex.sslink.Utility.Dialogsetting;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -252,19 +253,27 @@ public class TaskTest extends AppTest {
 
         edit.findViewById(R.id.save).performClick();
         List<String[]> settingRows = rows("SELECT WIFI, DATA, BLUETOOTH FROM SETTING WHERE APPID=" + id);
-        assertArrayEquals(new String[]{"1", "1", "-1"}, settingRows.get(settingRows.size() - 1));
+        assertEquals(1, settingRows.size());
+        assertArrayEquals(new String[]{"1", "1", "-1"}, settingRows.get(0));
+        assertEquals(1, rows("SELECT * FROM PAGES WHERE APPID=" + id).size());
         assertEquals(2, rows("SELECT * FROM PRELAUNCHAPPS WHERE APPID=" + id).size());
         assertEquals(1, rows("SELECT * FROM MUSICS WHERE APPID=" + id).size());
         follow(edit, MainActivity.class);
     }
 
     @Test
-    public void backFromEditReturnsToTheMainScreen() {
-        saveTaskForMaps();
+    public void backFromEditKeepsThePageChoiceAndReturnsToTheMainScreen() {
+        long id = saveTaskForMaps();
         MainActivity main = chooseForMaps("Edit");
-        EditTask edit = follow(main, EditTask.class).get();
+        ActivityController<EditTask> controller = follow(main, EditTask.class);
+        EditTask edit = controller.get();
         edit.onBackPressed();
+        assertArrayEquals(new String[]{String.valueOf(id), "0", "1", "0", "0"}, rows("SELECT * FROM PAGES").get(0));
+        assertEquals(1, rows("SELECT * FROM PAGES").size());
         follow(edit, MainActivity.class);
+        // Gone, the screen no longer hears the screen go off
+        controller.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class EditTask extends AppCompatActivity {
     int[] settingValues, pageStates, savedPageFlags, tempStates;
     boolean pagesDirty = false;
     ArrayList<Model> appModels = new ArrayList<Model>();
+    BroadcastReceiver screenOnOffReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,10 +75,10 @@ public class EditTask extends AppCompatActivity {
 
 
         // Screen on/off broadcasts are delivered only to receivers registered at runtime, not ones
-        // declared in the manifest.
+        // declared in the manifest. onDestroy unregisters it.
         final IntentFilter theFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         theFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        BroadcastReceiver screenOnOffReceiver = new Lockscreen();
+        screenOnOffReceiver = new Lockscreen();
         registerReceiver(screenOnOffReceiver, theFilter);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "angelina.otf");
@@ -277,8 +278,8 @@ public class EditTask extends AppCompatActivity {
     }
 
     /**
-     * Old rows are deleted only for sections whose dialog was opened. New rows are then inserted
-     * by saveToDatabase.
+     * Old rows are deleted only for sections whose dialog was opened, and the PAGES and SETTING
+     * rows are always replaced. New rows are then inserted by saveToDatabase.
      */
     public void onSaveClicked() {
 
@@ -335,9 +336,8 @@ public class EditTask extends AppCompatActivity {
     public void saveToDatabase() {
 
 
-        database = openOrCreateDatabase("EMAMPOR", MODE_PRIVATE, null);
         // The app id comes from the APPS row whose APPNAME equals the package name. With several
-        // matches the last one wins; with none, appId keeps its prior value, initially -1.
+        // matches the last one wins; with none, appId keeps the one loadSettings read.
         Cursor c = database.rawQuery("SELECT * FROM APPS WHERE APPNAME=?", new String[]{String.valueOf(packageName)});
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
@@ -346,6 +346,7 @@ public class EditTask extends AppCompatActivity {
             }
 
         }
+        c.close();
 
 
 
@@ -375,7 +376,9 @@ public class EditTask extends AppCompatActivity {
         settingValue.put("ROTATE", rotateState);
 
         settingValue.put("BRIGHTNESS", brightnessState);
-        // A SETTING row and a PAGES row are inserted on every save, whatever was opened.
+        // A SETTING row and a PAGES row are inserted on every save, whatever was opened. The
+        // SETTING row replaces the app's old one.
+        database.execSQL("DELETE FROM SETTING WHERE APPID=?", new Object[]{appId});
         database.insert("SETTING", null, settingValue);
 
         ContentValues pageFlags = new ContentValues();
@@ -396,6 +399,9 @@ public class EditTask extends AppCompatActivity {
     public void onBackPressed() {
         // Back also stores a PAGES row with the current flags. super is not called; navigation is
         // done by starting MainActivity and finishing.
+        if (pagesDirty) {
+            deletePages();
+        }
         ContentValues pageFlags = new ContentValues();
         pageFlags.put("GPS", pageStates[0]);
         pageFlags.put("AIRPLANE", pageStates[1]);
@@ -408,12 +414,20 @@ public class EditTask extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(screenOnOffReceiver);
+        database.close();
+        super.onDestroy();
+    }
+
 
     public void loadSettings() {
 
         // Act supplies the saved configuration for this package.
         Act act = new Act(packageName, this);
         dataModel = act.getDataModel();
+        appId = dataModel.getAppId();
         musicOptions = new ArrayList<String>();
         musicOptions = dataModel.getMusics();
         prelaunchOptions = new ArrayList<String>();
@@ -426,6 +440,8 @@ public class EditTask extends AppCompatActivity {
         initialBrightness = settingValues[5];
         savedPageFlags = new int[6];
         savedPageFlags = dataModel.getPageFlags();
+        // A saved PAGES row is replaced, not added to, when the flags are stored again.
+        pagesDirty = savedPageFlags[0] != -2;
 
         // pageStates starts all zero, so flags here are only ever set. If several saved flags are
         // 1, several boxes start checked.
@@ -465,6 +481,8 @@ public class EditTask extends AppCompatActivity {
 
         }
         tempDatabase.execSQL("DELETE FROM MUSICS WHERE APPID=" + x);
+        c.close();
+        tempDatabase.close();
 
     }
 
@@ -483,6 +501,8 @@ public class EditTask extends AppCompatActivity {
 
         }
         tempDatabase.execSQL("DELETE FROM PRELAUNCHAPPS WHERE APPID=" + x);
+        c.close();
+        tempDatabase.close();
 
     }
 
@@ -501,6 +521,8 @@ public class EditTask extends AppCompatActivity {
 
         }
         tempDatabase.execSQL("DELETE FROM PAGES WHERE APPID=" + x);
+        c.close();
+        tempDatabase.close();
 
     }
 
