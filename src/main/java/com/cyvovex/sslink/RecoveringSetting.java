@@ -59,6 +59,7 @@ public class RecoveringSetting extends AsyncTask<Void, Integer, String> {
                 publishProgress(100 * i / appNames.size());
             }
         }
+        database.close();
         return "";
     }
 

@@ -61,6 +61,7 @@ public class SavingInStorageDatabase extends AsyncTask<Void, Integer, String> {
                 publishProgress(100 * i / appNames.size());
             }
         }
+        database.close();
         return "";
     }
 

@@ -22,6 +22,14 @@ public class CustomGrid extends BaseAdapter {
     List<String> titles,keys,selectedKeys;
     private Context context;
 
+	public CustomGrid(Context context, List<String> titles, List<Drawable> images, List<String> keys, List<String> selectedKeys) {
+		this.context = context;
+		this.titles = titles;
+		this.images = images;
+		this.keys = keys;
+		this.selectedKeys = selectedKeys;
+	}
+
 	@Override
 	public int getCount() {
 		return titles.size();
@@ -59,7 +67,8 @@ public class CustomGrid extends BaseAdapter {
 		textView.setText(titles.get(position));
 		imageView.setImageDrawable(images.get(position));
 		// Compares string forms of the keys. Any match makes the label visible, and duplicate keys
-		// have the same effect. An empty selectedKeys leaves the label as it is.
+		// have the same effect. With no match the label is hidden, also on a recycled cell.
+		label.setVisibility(View.GONE);
 		for(int i=0;i<selectedKeys.size();i++){
 			if(selectedKeys.get(i).toString().equals(keys.get(position).toString()))
 			{

@@ -24,8 +24,10 @@ public class MyCustomAdapter extends ArrayAdapter<Model>{
   private ArrayList<Model>models;
   private Activity activity;
 
-  protected MyCustomAdapter() {
-    super(null, 0);
+  protected MyCustomAdapter(Activity activity, ArrayList<Model> models) {
+    super(activity, R.layout.appscheckbox, models);
+    this.activity = activity;
+    this.models = models;
   }
  
   @Override

@@ -25,7 +25,8 @@ public class Comment extends AppCompatActivity {
         wb.getSettings().setJavaScriptEnabled(true);
         wb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         wb.loadUrl("http://vendor.example/ feedback/");
-        // Every followed link shows the dialog again and loads in this same WebView.
+        // Every followed link shows the dialog again and is loaded here, once, in this same
+        // WebView.
         // onPageFinished hides the dialog once the page has loaded.
         wb.setWebViewClient(new WebViewClient()
         {
@@ -34,7 +35,7 @@ public class Comment extends AppCompatActivity {
             {
                 progressDialog.show();
                 wv.loadUrl(url);
-                return false;
+                return true;
             }
             @Override
             public void onPageFinished(WebView view, String url) {

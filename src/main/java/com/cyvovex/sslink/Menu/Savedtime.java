@@ -88,6 +88,7 @@ public class Savedtime extends AppCompatActivity {
            }else {
                dailyTimeView.setText("00:00:00");
            }
+           today.close();
 
 
 
@@ -100,6 +101,7 @@ public class Savedtime extends AppCompatActivity {
                     totalSavedSeconds = c2.getInt(c2.getColumnIndex("SECONDS"));
                 }
                 }
+            c2.close();
             totalHours=totalSavedSeconds/3600;
             totalMinutes=totalSavedSeconds %3600/60;
             totalRemainderSeconds=totalSavedSeconds % 3600 % 60;

@@ -18,7 +18,6 @@ public class DeleteSelectedApp {
      * changed.
      */
     public void deleteApp(){
-        activity.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
         SQLiteDatabase mydatabase = activity.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
         Cursor resultSet1 = mydatabase.rawQuery("SELECT * FROM APPS WHERE APPNAME=?", new String[]{String.valueOf(appName)});
         if(resultSet1.getCount() > 0){
@@ -31,5 +30,7 @@ public class DeleteSelectedApp {
             // delete the app row
             mydatabase.execSQL("DELETE FROM APPS WHERE ID="+appId);
             }
+        resultSet1.close();
+        mydatabase.close();
     }
     }

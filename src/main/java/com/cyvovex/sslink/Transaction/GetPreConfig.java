@@ -47,9 +47,10 @@ public class GetPreConfig {
             loadMusic();
             loadPages();
         }
+        cursor.close();
+        database.close();
     }
     public int[] loadPages(){
-        database = activity.openOrCreateDatabase("EMAMPOR",Context.MODE_PRIVATE,null);
         // When several PAGES rows share this APPID, the last row's values overwrite the earlier
         // ones.
         Cursor resultSet = database.rawQuery("SELECT * FROM PAGES WHERE APPID = '"+appId+"'",null);
@@ -62,6 +63,7 @@ public class GetPreConfig {
             }
 
         }
+        resultSet.close();
         return pages;
     }
     /**
@@ -72,10 +74,10 @@ public class GetPreConfig {
         while (resultSet.moveToNext()){
             prelaunchApps.add(resultSet.getString(resultSet.getColumnIndex("APPNAME")));
         }
+        resultSet.close();
         return prelaunchApps;
     }
     public int[] loadSettings(){
-        database = activity.openOrCreateDatabase("EMAMPOR",Context.MODE_PRIVATE,null);
         // When several SETTING rows share this APPID, the last row's values win.
         Cursor resultSet = database.rawQuery("SELECT * FROM SETTING where APPID = '"+appId+"'",null);
         while(resultSet.moveToNext()){
@@ -87,6 +89,7 @@ public class GetPreConfig {
             settings[5] = resultSet.getInt(resultSet.getColumnIndex("SOUND"));
             settings[6] = resultSet.getInt(resultSet.getColumnIndex("ROTATE"));
         }
+        resultSet.close();
         return settings;
     }
     public List<String> loadMusic(){
@@ -94,6 +97,7 @@ public class GetPreConfig {
         while(resultSet.moveToNext()){
             musicNames.add(resultSet.getString(resultSet.getColumnIndex("MUSICNAME")));
         }
+        resultSet.close();
         return musicNames;
     }
 
