@@ -9,11 +9,11 @@ import com.viksaa.sssplash.lib.model.ConfigSplash;
 public class Splash extends AwesomeSplash {
 
     @Override
-    public void j() {
+    public void animationsFinished() {
     }
 
 
     @Override
-    public void a(ConfigSplash configSplash) {
+    public void initSplash(ConfigSplash configSplash) {
     }
 }
