@@ -18,22 +18,22 @@ public class TextInsideCircleButton {
         int colorRes;
         int textColor;
 
-        public Builder b(int imageRes) {
+        public Builder normalImageRes(int imageRes) {
             this.imageRes = imageRes;
             return this;
         }
 
-        public Builder e(int textRes) {
+        public Builder normalTextRes(int textRes) {
             this.textRes = textRes;
             return this;
         }
 
-        public Builder c(int colorRes) {
+        public Builder normalColorRes(int colorRes) {
             this.colorRes = colorRes;
             return this;
         }
 
-        public Builder d(int textColor) {
+        public Builder normalTextColor(int textColor) {
             this.textColor = textColor;
             return this;
         }

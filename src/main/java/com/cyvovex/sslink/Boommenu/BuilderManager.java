@@ -50,10 +50,10 @@ public class BuilderManager {
     public static TextInsideCircleButton.Builder createBuilder() {
         return new TextInsideCircleButton
                 .Builder()
-                .b(nextIconId())
-                .e(nextTextId())
-                .c(nextColorId())
-                .d(Color.WHITE)
+                .normalImageRes(nextIconId())
+                .normalTextRes(nextTextId())
+                .normalColorRes(nextColorId())
+                .normalTextColor(Color.WHITE)
                 ;
     }
 }
