@@ -12,17 +12,13 @@ import android.widget.CheckBox;
 public class AnimateCheckBox extends CheckBox {
 
     public interface OnCheckedChangeListener {
-        void a(View view, boolean isChecked);
+        void onCheckedChanged(View buttonView, boolean isChecked);
     }
 
     private OnCheckedChangeListener listener;
 
     public AnimateCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean a() {
-        return isChecked();
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
@@ -34,7 +30,7 @@ public class AnimateCheckBox extends CheckBox {
         boolean changed = checked != isChecked();
         super.setChecked(checked);
         if (changed && listener != null) {
-            listener.a(this, checked);
+            listener.onCheckedChanged(this, checked);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 public class CircleSeekBar extends View {
 
     public interface OnSeekBarChangeListener {
-        void a(CircleSeekBar seekBar, int curValue);
+        void onChanged(CircleSeekBar seekbar, int curValue);
     }
 
     private int maxProcess = 100;
@@ -67,7 +67,7 @@ public class CircleSeekBar extends View {
             double degrees = Math.toDegrees(Math.atan2(event.getX() - getWidth() / 2f, getHeight() / 2f - event.getY()));
             setCurProcess((int) Math.round((degrees + 360) % 360 / 360 * maxProcess));
             if (listener != null) {
-                listener.a(this, curProcess);
+                listener.onChanged(this, curProcess);
             }
         }
         return true;

@@ -30,7 +30,7 @@ public class ScreensTest extends AppTest {
     }
 
     private boolean checked(Setting setting, int id) {
-        return ((AnimateCheckBox) setting.findViewById(id)).a();
+        return ((AnimateCheckBox) setting.findViewById(id)).isChecked();
     }
 
     @Test

@@ -62,7 +62,7 @@ public class Setting extends AppCompatActivity {
         firstOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(firstCheckBox.a());
+                if(firstCheckBox.isChecked());
                 else {
                     firstCheckBox.setChecked(true);
                     secondCheckBox.setChecked(false);
@@ -76,7 +76,7 @@ public class Setting extends AppCompatActivity {
         secondOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(secondCheckBox.a());
+                if(secondCheckBox.isChecked());
                 else {
                     secondCheckBox.setChecked(true);
                     firstCheckBox.setChecked(false);
@@ -90,7 +90,7 @@ public class Setting extends AppCompatActivity {
         thirdOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(thirdCheckBox.a());
+                if(thirdCheckBox.isChecked());
                 else {
                     thirdCheckBox.setChecked(true);
                     secondCheckBox.setChecked(false);
@@ -104,7 +104,7 @@ public class Setting extends AppCompatActivity {
         // Checking a box clears the other two and saves its key, so the stored background always
         // matches the last checked box. Unchecking saves nothing.
         firstCheckBox.setOnCheckedChangeListener( new AnimateCheckBox.OnCheckedChangeListener(){
-            public void a(View button, boolean isChecked) {
+            public void onCheckedChanged(View button, boolean isChecked) {
                 if(isChecked){
                     secondCheckBox.setChecked(false);
                     thirdCheckBox.setChecked(false);
@@ -114,7 +114,7 @@ public class Setting extends AppCompatActivity {
             }});
 
         secondCheckBox.setOnCheckedChangeListener( new AnimateCheckBox.OnCheckedChangeListener(){
-            public void a(View button, boolean isChecked) {
+            public void onCheckedChanged(View button, boolean isChecked) {
                 if(isChecked){
                     firstCheckBox.setChecked(false);
                     thirdCheckBox.setChecked(false);
@@ -124,7 +124,7 @@ public class Setting extends AppCompatActivity {
             }});
 
         thirdCheckBox.setOnCheckedChangeListener( new AnimateCheckBox.OnCheckedChangeListener(){
-            public void a(View button, boolean isChecked) {
+            public void onCheckedChanged(View button, boolean isChecked) {
                   if(isChecked){
                       secondCheckBox.setChecked(false);
                       firstCheckBox.setChecked(false);

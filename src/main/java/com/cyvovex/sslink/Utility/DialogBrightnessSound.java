@@ -89,14 +89,14 @@ public class DialogBrightnessSound extends Dialog {
 
         brightnessSeekBar.setOnSeekBarChangeListener(new CircleSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(CircleSeekBar seekBar, int curValue) {
+            public void onChanged(CircleSeekBar seekBar, int curValue) {
                 selectedBrightness = curValue;
                 hasSelectedBrightness =true ;
             }
         });
         volumeCircleSeekBar.setOnSeekBarChangeListener(new CircleSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(CircleSeekBar seekBar, int curValue) {
+            public void onChanged(CircleSeekBar seekBar, int curValue) {
                 selectedVolume = curValue;
                 hasSelectedVolume =true ;
             }
