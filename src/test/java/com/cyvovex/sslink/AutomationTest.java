@@ -133,7 +133,7 @@ public class AutomationTest extends AppTest {
 
         // SetTask registers the screen-off receiver, as screen off reaches no manifest receiver
         ActivityController<SetTask> setTask = Robolectric.buildActivity(SetTask.class, new Intent().putExtra("packagename", MAPS).putExtra("name", "Maps")
-                .putExtra("icon", new ResuceSize(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).a())).setup();
+                .putExtra("icon", new ResuceSize(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).toPngBytes())).setup();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue(wifi.isWifiEnabled());

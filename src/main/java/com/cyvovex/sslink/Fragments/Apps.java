@@ -85,7 +85,7 @@ public class Apps extends Fragment {
 
         progressDialog = new SpotsDialog(getActivity(), R.style.Custom);
 
-        selectedPackages= new SelectedApps(getActivity()).a();
+        selectedPackages= new SelectedApps(getActivity()).getPackages();
 
         new LongOperation().execute("");
 
@@ -126,7 +126,7 @@ public class Apps extends Fragment {
                                     // cast throws.
                                     Bitmap iconBitmap =
                                             ((BitmapDrawable) appIcons.get(position)).getBitmap();
-                                    byte[] imageByte = new ResuceSize(iconBitmap).a();
+                                    byte[] imageByte = new ResuceSize(iconBitmap).toPngBytes();
 
                                     intent.putExtra("icon", imageByte);
                                     intent.putExtra("name", appNames.get(position));
@@ -160,7 +160,7 @@ public class Apps extends Fragment {
 
                     Bitmap iconBitmap =
                             ((BitmapDrawable) appIcons.get(position)).getBitmap();
-                    byte[] imageByte = new ResuceSize(iconBitmap).a();
+                    byte[] imageByte = new ResuceSize(iconBitmap).toPngBytes();
 
                     intent.putExtra("icon",imageByte);
                     intent.putExtra("name",appNames.get(position));
@@ -221,7 +221,7 @@ public class Apps extends Fragment {
      * Narrows the grid to this single model. Call it only after the first LongOperation has
      * finished, because LongOperation2 clears models and that list is null until then.
      */
-    public void a(Model model){
+    public void showOnly(Model model){
         this.model = model;
 
         new LongOperation2().execute("");

@@ -18,7 +18,7 @@ public class SelectedApps {
         this.activity = activity;
     }
 
-    public List<String> a() {
+    public List<String> getPackages() {
         List<String> packages = new ArrayList<String>();
         SQLiteDatabase database = activity.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
         Cursor cursor = database.rawQuery("SELECT APPNAME FROM APPS", null);

@@ -35,7 +35,7 @@ public class GetApps {
         PackageManager packageManager = activity.getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<String> selectedPackages = new SelectedApps(activity).a();
+        List<String> selectedPackages = new SelectedApps(activity).getPackages();
         for (ResolveInfo info : packageManager.queryIntentActivities(launcher, 0)) {
             String name = info.loadLabel(packageManager).toString();
             String packageName = info.activityInfo.packageName;

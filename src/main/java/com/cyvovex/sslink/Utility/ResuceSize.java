@@ -14,7 +14,7 @@ public class ResuceSize {
         this.bitmap = bitmap;
     }
 
-    public byte[] a() {
+    public byte[] toPngBytes() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return stream.toByteArray();
