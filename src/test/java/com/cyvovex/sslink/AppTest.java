@@ -158,7 +158,7 @@ public abstract class AppTest {
     /** The grid position of the app that shows the name. */
     protected static int position(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((Model) grid.getAdapter().getItem(i)).getPackageName().equals(name)) {
+            if (((Model) grid.getAdapter().getItem(i)).getName().equals(name)) {
                 return i;
             }
         }

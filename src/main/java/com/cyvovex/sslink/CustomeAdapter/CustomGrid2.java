@@ -17,7 +17,7 @@ import com.cyvovex.sslink.R;
 import java.util.List;
 
 /**
- * Grid adapter backed by the models list. The title shows the package name, and the checkbox only
+ * Grid adapter backed by the models list. The title shows the app name, and the checkbox only
  * mirrors the model's checked flag.
  */
 public class CustomGrid2 extends ArrayAdapter<Model> {
@@ -78,7 +78,7 @@ public class CustomGrid2 extends ArrayAdapter<Model> {
 		}
 
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		  holder.title.setText(models.get(position).getPackageName());
+		  holder.title.setText(models.get(position).getName());
 		  holder.image.setImageDrawable(models.get(position).getIcon());
 	      holder.checkBox.setChecked(models.get(position).isChecked());
 	      

@@ -53,7 +53,7 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 	    	
 	    	// A model is marked checked if at least one row has its APPNAME. Models with no row
 	    	// keep their current checked state; this loop never unchecks them.
-	    	Cursor cursor=database.rawQuery("SELECT * FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new String[]{String.valueOf(model.get(i).getLabel())});
+	    	Cursor cursor=database.rawQuery("SELECT * FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new String[]{String.valueOf(model.get(i).getPackageName())});
 	    	
 	    	if(cursor.getCount()>0)
 	    	while(cursor.moveToNext())
@@ -103,14 +103,14 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		            	  if(buttonView.isChecked())
 		            	  {
 		            		  ContentValues values=new ContentValues();
-		            		  values.put("APPNAME", ele.getLabel());
+		            		  values.put("APPNAME", ele.getPackageName());
 		            		  // Checking inserts a row for the app. Unchecking deletes every row
 		            		  // with that APPNAME.
 		            		  database.insert("PRELAUNCHAPPSLOCK2", null, values);
 		            	  }
 		            	  else
 		            	  {
-		            		  database.execSQL("DELETE FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new Object[]{String.valueOf(ele.getLabel())});
+		            		  database.execSQL("DELETE FROM PRELAUNCHAPPSLOCK2 WHERE APPNAME=?", new Object[]{String.valueOf(ele.getPackageName())});
 		            	  }
 		              }
 		            }
@@ -125,7 +125,7 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Model> {
 		          .setTag(models.get(position));
 		  }
 		    ViewHolder holder = (ViewHolder) convertView.getTag();
-		    holder.title.setText(models.get(position).getPackageName());
+		    holder.title.setText(models.get(position).getName());
 		    holder.icon.setImageDrawable(models.get(position).getIcon());
 		   
 		    // When a recycled row flips state here, the listener fires for this position's model,

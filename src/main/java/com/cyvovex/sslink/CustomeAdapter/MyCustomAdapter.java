@@ -16,7 +16,7 @@ import com.cyvovex.sslink.R;
 import java.util.ArrayList;
 
 /**
- * Checkbox list adapter over models. The title shows the package name.
+ * Checkbox list adapter over models. The title shows the app name.
  */
 public class MyCustomAdapter extends ArrayAdapter<Model>{
  
@@ -63,7 +63,7 @@ public class MyCustomAdapter extends ArrayAdapter<Model>{
     }
    
     Model element = models.get(position);
-    holder.title.setText(element.getPackageName());
+    holder.title.setText(element.getName());
     holder.checkBox.setChecked(element.isChecked());
     // Re-tagged on every bind so a tap on a recycled row updates the model now at this position.
     holder.checkBox.setTag(element);

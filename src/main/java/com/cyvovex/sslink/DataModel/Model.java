@@ -3,39 +3,39 @@ package com.cyvovex.sslink.DataModel;
 import android.graphics.drawable.Drawable;
 
 /**
- * One installed app for list display. It carries the package name, label, icon and a checked flag
- * for selection.
+ * One installed app for list display. It carries the app's name, its package name, icon and a
+ * checked flag for selection.
  */
 public class Model {
 
+    private String name;
     private String packageName;
-    private String label;
     private Drawable icon;
     private boolean  checked ;
 
     /**
      * checked is unboxed into the primitive field, so passing null throws NullPointerException.
      */
-    public Model(String pkgName, String label, Drawable icon,Boolean checked) {
-        this.packageName = pkgName;
-        this.label = label;
+    public Model(String name, String packageName, Drawable icon,Boolean checked) {
+        this.name = name;
+        this.packageName = packageName;
         this.icon = icon;
         this.checked = checked;
     }
 
-    public Model(String pkgName, String label, Drawable icon) {
-        this.packageName = pkgName;
-        this.label = label;
+    public Model(String name, String packageName, Drawable icon) {
+        this.name = name;
+        this.packageName = packageName;
         this.icon = icon;
         this.checked = false;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getName() {
+        return name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPackageName() {
+        return packageName;
     }
 
     public Drawable getIcon() {

@@ -240,9 +240,9 @@ public class Apps extends Fragment {
             List<String> packageNames = new ArrayList<>();
 
 
-            appNames.add(model.getPackageName());
+            appNames.add(model.getName());
             appIcons.add(model.getIcon());
-            packageNames.add(model.getLabel());
+            packageNames.add(model.getPackageName());
 
             // The fields get new lists rather than mutated ones, so each list keeps exactly one
             // entry matching the single model.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Autocomplete search over the package names of the apps returned by GetApps.
+ * Autocomplete search over the names of the apps returned by GetApps.
  */
 public class Search extends AppCompatActivity {
     List<Model> models;
@@ -36,7 +36,7 @@ public class Search extends AppCompatActivity {
         for (int i = 0; i < models.size(); i++) {
             // names is filled in the same order as models, so an index into names also indexes
             // models.
-            names.add(models.get(i).getPackageName());
+            names.add(models.get(i).getName());
         }
 
         final ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice, names);
@@ -49,7 +49,7 @@ public class Search extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Matches the chosen text exactly against the package names. pos stays -1 only
+                // Matches the chosen text exactly against the app names. pos stays -1 only
                 // when nothing matches, and that case shows a toast.
                 String selection = (String) autoComplete.getText().toString();
                 int pos = -1;
@@ -64,7 +64,7 @@ public class Search extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "nothing to show", Toast.LENGTH_LONG).show();
                 } else {
                     // The picked app goes back to MainActivity, which narrows its grid to it.
-                    setResult(RESULT_OK, new Intent().putExtra("package", models.get(pos).getLabel()));
+                    setResult(RESULT_OK, new Intent().putExtra("package", models.get(pos).getPackageName()));
                     finish();
                 }
             }

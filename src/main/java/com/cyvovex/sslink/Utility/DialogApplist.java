@@ -47,7 +47,7 @@ public class DialogApplist extends Dialog {
     }
 
     /**
-     * A name in preselectedNames starts checked when it equals a row's label.
+     * A name in preselectedNames starts checked when it equals a row's package name.
      */
     public DialogApplist(Activity activity, List icons, List appnames, List packages, CardView card, List<String> preselectedNames){
         super(activity);
@@ -86,9 +86,9 @@ public class DialogApplist extends Dialog {
                 List<Model> models1 = buildModels();
                 for(int i=0;i<preselectedNames.size();i++){
                     for(int j=0;j<models1.size();j++){
-                        // Every model whose label matches is checked, so duplicate labels are all
+                        // Every model whose package matches is checked, so duplicates are all
                         // checked.
-                        if(models1.get(j).getLabel().equals(preselectedNames.get(i))){
+                        if(models1.get(j).getPackageName().equals(preselectedNames.get(i))){
                             models1.get(j).setChecked(true);
                         }
                     }
@@ -138,7 +138,7 @@ public class DialogApplist extends Dialog {
     }
 
     /**
-     * Returns the labels of checked models. Before onCreate, models is null; the resulting
+     * Returns the package names of checked models. Before onCreate, models is null; the resulting
      * exception is swallowed and an empty list is returned.
      */
     public List<String> getSelectedNames(){
@@ -149,7 +149,7 @@ public class DialogApplist extends Dialog {
 
                 if (((Model) models.get(i)).isChecked()) {
                     Model item = (Model) models.get(i);
-                    selected.add(item.getLabel());
+                    selected.add(item.getPackageName());
                     n++;
                 }
             }

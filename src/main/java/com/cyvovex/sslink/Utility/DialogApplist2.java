@@ -62,7 +62,7 @@ public class DialogApplist2 extends Dialog {
             List<Model> models1 = buildModels();
             for(int i=0;i<preselectedNames.size();i++){
                 for(int j=0;j<models1.size();j++){
-                    if(models1.get(j).getLabel().equals(preselectedNames.get(i))){
+                    if(models1.get(j).getPackageName().equals(preselectedNames.get(i))){
                         models1.get(j).setChecked(true);
                     }
                 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lists the launchable installed apps in parallel lists of names, icons and package names, and as
- * models whose first field is the name and whose label is the package. A model is checked when its
+ * models of name, package and icon. A model is checked when its
  * package has an APPS row, that is, a task.
  */
 public class GetApps {
