@@ -82,18 +82,18 @@ public class EditTask extends AppCompatActivity {
         registerReceiver(screenOnOffReceiver, theFilter);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "angelina.otf");
-        TextView x = (TextView) findViewById(R.id.textView);
-        TextView y = (TextView) findViewById(R.id.textView13);
-        TextView a = (TextView) findViewById(R.id.textView17);
-        TextView z = (TextView) findViewById(R.id.textView18);
-        TextView b = (TextView) findViewById(R.id.textView183);
-        TextView c = (TextView) findViewById(R.id.textView184);
-        x.setTypeface(tf);
-        y.setTypeface(tf);
-        a.setTypeface(tf);
-        z.setTypeface(tf);
-        b.setTypeface(tf);
-        c.setTypeface(tf);
+        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView13 = (TextView) findViewById(R.id.textView13);
+        TextView textView17 = (TextView) findViewById(R.id.textView17);
+        TextView textView18 = (TextView) findViewById(R.id.textView18);
+        TextView textView183 = (TextView) findViewById(R.id.textView183);
+        TextView textView184 = (TextView) findViewById(R.id.textView184);
+        textView.setTypeface(tf);
+        textView13.setTypeface(tf);
+        textView17.setTypeface(tf);
+        textView18.setTypeface(tf);
+        textView183.setTypeface(tf);
+        textView184.setTypeface(tf);
 
         airplaneCheck = (CheckBox) findViewById(R.id.airplanecheck);
         nfcCheck = (CheckBox) findViewById(R.id.nfccheck);
@@ -145,7 +145,7 @@ public class EditTask extends AppCompatActivity {
         tempStates = new int[4];
         prelaunchDialog = new DialogApplist(this, appIcons, appNames, appPackages, prelaunchCard, prelaunchOptions);
         settingDialog = new Dialogsetting(this, settingCard, settingValues);
-        brightnessDialog = new DialogBrightnessSound(this, brightnessCard, initialSound, initialBrightness);
+        brightnessDialog = new DialogBrightnessSound(this, brightnessCard, initialBrightness, initialSound);
         appsDialog = new DialogApps(this, appIcons, appNames, appPackages, appsCard);
         musicDialog = new DialogMusicList(this, brightnessCard, musicOptions);
         // onSaveClicked refuses to save until this is true, so it is set only after every dialog
@@ -428,17 +428,13 @@ public class EditTask extends AppCompatActivity {
         Act act = new Act(packageName, this);
         dataModel = act.getDataModel();
         appId = dataModel.getAppId();
-        musicOptions = new ArrayList<String>();
         musicOptions = dataModel.getMusics();
-        prelaunchOptions = new ArrayList<String>();
         prelaunchOptions = dataModel.getPrelaunchApps();
-        settingValues = new int[7];
         settingValues = dataModel.getSettings();
-        // Index 4 is the initial sound and index 5 the initial brightness, so the model's settings
+        // Index 4 is the initial brightness and index 5 the initial sound, so the model's settings
         // array needs at least six entries.
-        initialSound = settingValues[4];
-        initialBrightness = settingValues[5];
-        savedPageFlags = new int[6];
+        initialBrightness = settingValues[4];
+        initialSound = settingValues[5];
         savedPageFlags = dataModel.getPageFlags();
         // A saved PAGES row is replaced, not added to, when the flags are stored again.
         pagesDirty = savedPageFlags[0] != -2;
@@ -467,20 +463,20 @@ public class EditTask extends AppCompatActivity {
     }
 
     /**
-     * Deletes every MUSICS row for this app. If no APPS row matches, x stays 0 and rows with APPID
+     * Deletes every MUSICS row for this app. If no APPS row matches, id stays 0 and rows with APPID
      * 0 are deleted.
      */
     public void deleteMusics() {
 
         tempDatabase = openOrCreateDatabase("EMAMPOR", MODE_PRIVATE, null);
         Cursor c = tempDatabase.rawQuery("SELECT * FROM APPS WHERE APPNAME=?", new String[]{String.valueOf(packageName)});
-        long x = 0;
+        long id = 0;
         if (c.getCount() > 0) {
             while (c.moveToNext())
-                x = c.getInt(c.getColumnIndex("ID"));
+                id = c.getInt(c.getColumnIndex("ID"));
 
         }
-        tempDatabase.execSQL("DELETE FROM MUSICS WHERE APPID=" + x);
+        tempDatabase.execSQL("DELETE FROM MUSICS WHERE APPID=" + id);
         c.close();
         tempDatabase.close();
 
@@ -494,13 +490,13 @@ public class EditTask extends AppCompatActivity {
         tempDatabase = openOrCreateDatabase("EMAMPOR", MODE_PRIVATE, null);
         Cursor c = tempDatabase.rawQuery("SELECT * FROM APPS WHERE APPNAME=?", new String[]{String.valueOf(packageName)});
 
-        long x = 0;
+        long id = 0;
         if (c.getCount() > 0) {
             while (c.moveToNext())
-                x = c.getInt(c.getColumnIndex("ID"));
+                id = c.getInt(c.getColumnIndex("ID"));
 
         }
-        tempDatabase.execSQL("DELETE FROM PRELAUNCHAPPS WHERE APPID=" + x);
+        tempDatabase.execSQL("DELETE FROM PRELAUNCHAPPS WHERE APPID=" + id);
         c.close();
         tempDatabase.close();
 
@@ -514,13 +510,13 @@ public class EditTask extends AppCompatActivity {
         tempDatabase = openOrCreateDatabase("EMAMPOR", MODE_PRIVATE, null);
         Cursor c = tempDatabase.rawQuery("SELECT * FROM APPS WHERE APPNAME=?", new String[]{String.valueOf(packageName)});
 
-        long x = 0;
+        long id = 0;
         if (c.getCount() > 0) {
             while (c.moveToNext())
-                x = c.getInt(c.getColumnIndex("ID"));
+                id = c.getInt(c.getColumnIndex("ID"));
 
         }
-        tempDatabase.execSQL("DELETE FROM PAGES WHERE APPID=" + x);
+        tempDatabase.execSQL("DELETE FROM PAGES WHERE APPID=" + id);
         c.close();
         tempDatabase.close();
 
