@@ -27,19 +27,13 @@ public class Hotspot {
 
         if (enabled) {
 
-            WifiManager mainWifiObj = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // Name, password and the "hotenable" flag come from the private "pref" file. With no
             // stored password the device's own configuration is used.
-            String str = prefs.getString("password", "");
-            String str2 = prefs.getString("hotname", "auto_hotspot");
-            Boolean x = prefs.getBoolean("hotenable", false) && !str.isEmpty();
+            String password = prefs.getString("password", "");
+            String name = prefs.getString("hotname", "auto_hotspot");
+            Boolean hotenable = prefs.getBoolean("hotenable", false) && !password.isEmpty();
 
-            // The name and password are read again with the same keys and defaults, so they equal
-            // str2 and str.
-            new WifiAPController(str, str2, x).startHotspot(prefs.getString
-                            ("hotname", "auto_hotspot"), prefs.getString
-                            ("password", ""),
-                    mainWifiObj, context);
+            new WifiAPController(password, name, hotenable).startHotspot(name, password, wifiManager, context);
 
 
         } else {
