@@ -358,7 +358,7 @@ public class SetTask extends AppCompatActivity {
             }
         }
         else{
-            Toast.makeText(getApplicationContext(), "select an app please", 1).show();
+            Toast.makeText(getApplicationContext(), "select an app please", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -24,7 +24,7 @@ public class Lockscreen extends BroadcastReceiver {
     SQLiteDatabase database;
     @Override
     public void onReceive(Context context, Intent intent) {
-         SharedPreferences prefs=context.getSharedPreferences("pref",0);
+         SharedPreferences prefs=context.getSharedPreferences("pref",Context.MODE_PRIVATE);
             this.context=context;
         if(intent.getAction().equals(Intent.ACTION_USER_PRESENT)){
             // Each on/off flag is checked on its own. If both flags of a pair are set, the off
@@ -63,7 +63,7 @@ public class Lockscreen extends BroadcastReceiver {
             }
 
             //launch the apps stored for unlocking
-            database=context.openOrCreateDatabase("EMAMPOR", 0, null);
+            database=context.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
             // Each row's APPNAME is launched in cursor order, 500 ms apart. The sleep blocks the
             // thread running onReceive, so n apps hold it for n × 500 ms; for example, 4 apps take
             // 2 s. An empty table launches nothing.
@@ -121,7 +121,7 @@ public class Lockscreen extends BroadcastReceiver {
                 Data d=new Data(false,this.context);
                 d.applyMobileData();
             }
-            database=context.openOrCreateDatabase("EMAMPOR", 0, null);
+            database=context.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
             // The screen-off launch list is kept in its own table, apart from the unlock list.
             Cursor c = database.rawQuery("SELECT * FROM PRELAUNCHAPPSLOCK2", null);
             if(c.getCount()>0){

@@ -59,7 +59,7 @@ public class Reciver extends BroadcastReceiver {
         appPackages = actDataModel.getPrelaunchApps();
         settingValues = actDataModel.getSettings();
         systemSettings = actDataModel.getPageFlags();
-        prefs = context.getSharedPreferences("pref", 0);
+        prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
         // Defaults to 1 when never set. openSettingsScreens turns it into extra seconds of wait.
         delayTime = prefs.getInt("delaytime", 1);
@@ -305,7 +305,7 @@ public class Reciver extends BroadcastReceiver {
         // sessionseconds keeps this session's count before seconds is overwritten with the running
         // total.
         long sessionseconds = seconds;
-        SQLiteDatabase database = context.openOrCreateDatabase("EMAMPOR", 0, null);
+        SQLiteDatabase database = context.openOrCreateDatabase("EMAMPOR", Context.MODE_PRIVATE, null);
         Cursor c = database.rawQuery("SELECT * FROM TIME", null);
         // TIME is used as a single running total. The last row read is taken, rows holding that
         // value are deleted, and the sum is inserted. An empty table starts from 0.

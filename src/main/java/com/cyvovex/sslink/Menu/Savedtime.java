@@ -35,7 +35,7 @@ public class Savedtime extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.savedtime);
-        final SQLiteDatabase database=openOrCreateDatabase("EMAMPOR", 0, null);
+        final SQLiteDatabase database=openOrCreateDatabase("EMAMPOR", MODE_PRIVATE, null);
 
        final TextView totalTimeView = (TextView) findViewById(R.id.textView42);
        dailyTimeView = (TextView) findViewById(R.id.dailytime);

@@ -46,7 +46,7 @@ public class Setting extends AppCompatActivity {
         secondOption=(ImageView)findViewById(R.id.imageView11);
         thirdOption=(ImageView)findViewById(R.id.imageView10);
         firstOption=(ImageView)findViewById(R.id.imageView12);
-        prefs=getSharedPreferences("pref",0);
+        prefs=getSharedPreferences("pref",MODE_PRIVATE);
         editor=prefs.edit();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -139,7 +139,7 @@ public class Setting extends AppCompatActivity {
 
         // A missing value defaults to "first". A stored value outside the three names leaves
         // selectedBackgroundOption at -1, and then no box is checked.
-        prefs=getSharedPreferences("pref",0);
+        prefs=getSharedPreferences("pref",MODE_PRIVATE);
         int selectedBackgroundOption=-1;
         String id=prefs.getString("background","first");
         switch (id){
