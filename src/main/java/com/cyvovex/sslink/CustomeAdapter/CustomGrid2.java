@@ -2,7 +2,6 @@ package com.cyvovex.sslink.CustomeAdapter;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,18 +21,12 @@ import java.util.List;
  */
 public class CustomGrid2 extends ArrayAdapter<Model> {
 	
-    List<Drawable> images;
-    List<String> titles,subtitles,selections;
     private final List<Model> models;
     private Activity activity;
 
     public CustomGrid2(Activity context, List<Model> model) {
 		super(context,R.layout.grid_single, model);
 		this.activity = context;
-		this.images = images;
-		this.titles=titles;
-		this.subtitles=subtitles;
-		this.selections=selections;
 		this.models =model;
 	}
     
@@ -54,8 +47,7 @@ public class CustomGrid2 extends ArrayAdapter<Model> {
 		
 		if (convertView == null) {
 
-			LayoutInflater inflater = null;
-			inflater = activity.getLayoutInflater();
+			LayoutInflater inflater = activity.getLayoutInflater();
 			convertView = inflater.inflate(R.layout.grid_single, null);
 		
 		ViewHolder viewHolder = new ViewHolder();

@@ -75,9 +75,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 
 		  if (convertView == null) {
 			
-			LayoutInflater inflater = null;
-			
-		      inflater = activity.getLayoutInflater();
+		      LayoutInflater inflater = activity.getLayoutInflater();
 		      convertView = inflater.inflate(R.layout.appscheckbox, null);
 		      final ViewHolder holder = new ViewHolder();
 		      holder.title = (TextView) convertView

@@ -48,7 +48,7 @@ public class ListAdapter extends BaseAdapter{
 	    ViewHolder holder = null;
 
 	    if (convertView == null) {
-	      convertView = (View) inflater.inflate(R.layout.appscheckbox, null);
+	      convertView = inflater.inflate(R.layout.appscheckbox, null);
           convertView.setClickable(true);
           convertView.setFocusable(true);
           

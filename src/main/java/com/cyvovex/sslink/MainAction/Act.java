@@ -19,8 +19,6 @@ public class Act{
      * builds.
      */
     public ActDataModel getDataModel(){
-        GetPreConfig getPreConfig = new GetPreConfig(configKey,activity);
-        ActDataModel actDataModel =  getPreConfig.buildDataModel();
-        return actDataModel;
+        return new GetPreConfig(configKey,activity).buildDataModel();
     }
 }

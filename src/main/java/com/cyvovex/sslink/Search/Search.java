@@ -29,9 +29,9 @@ public class Search extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
         names = new ArrayList<>();
-        GetApps GetApps = new GetApps(this);
-        GetApps.loadApps();
-        models = GetApps.getAppList();
+        GetApps getApps = new GetApps(this);
+        getApps.loadApps();
+        models = getApps.getAppList();
 
         for (int i = 0; i < models.size(); i++) {
             // names is filled in the same order as models, so an index into names also indexes
@@ -51,7 +51,7 @@ public class Search extends AppCompatActivity {
 
                 // Matches the chosen text exactly against the app names. pos stays -1 only
                 // when nothing matches, and that case shows a toast.
-                String selection = (String) autoComplete.getText().toString();
+                String selection = autoComplete.getText().toString();
                 int pos = -1;
 
                 for (int i = 0; i < names.size(); i++) {

@@ -8,7 +8,6 @@ public class Bluetooth {
 
     public Bluetooth(Context context, Boolean enabled) {
         this.enabled = enabled;
-        this.enabled = enabled;
     }
 
     public void applyBluetoothState() {

@@ -16,6 +16,6 @@ public class Brightness {
         // -1 leaves the brightness unchanged. Any other value is written as the system brightness
         // setting, which normally ranges from 0 to 255.
         if (level != -1)
-            android.provider.Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, level);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, level);
     }
 }

@@ -9,7 +9,6 @@ public class Rotate {
 
     public Rotate(Context context, Boolean enabled) {
         this.enabled = enabled;
-        this.enabled = enabled;
         this.context = context;
     }
 

@@ -106,7 +106,6 @@ public class GetPreConfig {
      * and appId 0.
      */
     public ActDataModel buildDataModel(){
-        ActDataModel actDataModel = new ActDataModel(prelaunchApps,settings,musicNames,pages,appId);
-        return actDataModel;
+        return new ActDataModel(prelaunchApps,settings,musicNames,pages,appId);
     }
 }

@@ -82,7 +82,6 @@ public class DialogApplist extends Dialog {
         listView = (ListView) findViewById(R.id.listView);
         // build the icons,names,packagenames to Model
             if(preselectedNames.size()>0){
-                List<String> selectednames = new ArrayList<String>();
                 List<Model> models1 = buildModels();
                 for(int i=0;i<preselectedNames.size();i++){
                     for(int j=0;j<models1.size();j++){
@@ -142,7 +141,6 @@ public class DialogApplist extends Dialog {
      * exception is swallowed and an empty list is returned.
      */
     public List<String> getSelectedNames(){
-            int n = 0;
             List<String> selected = new ArrayList<String>();
         try{
             for(int i=0;i<models.size();i++){
@@ -150,7 +148,6 @@ public class DialogApplist extends Dialog {
                 if (((Model) models.get(i)).isChecked()) {
                     Model item = (Model) models.get(i);
                     selected.add(item.getPackageName());
-                    n++;
                 }
             }
         }

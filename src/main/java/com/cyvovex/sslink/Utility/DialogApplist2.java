@@ -58,7 +58,6 @@ public class DialogApplist2 extends Dialog {
         listView = (ListView) findViewById(R.id.listView);
         // build the icons,names,packagenames to Model
         if(preselectedNames.size()>0){
-            List<String> selectednames = new ArrayList<String>();
             List<Model> models1 = buildModels();
             for(int i=0;i<preselectedNames.size();i++){
                 for(int j=0;j<models1.size();j++){

@@ -111,9 +111,6 @@ public class DialogMusicList extends Dialog {
      * Returns the live list, not a copy, so it still changes while the dialog is open.
      */
     public List<String> getSelectedMusic(){
-        for(int i =0;i<preselectedMusic.size();i++){
-
-        }
         return selectedMusic;
     }
 }
