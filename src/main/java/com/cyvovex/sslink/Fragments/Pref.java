@@ -63,7 +63,7 @@ public class Pref extends Fragment {
      */
     List<String> appNames = new ArrayList();
     List<Drawable> appIcons = new ArrayList<>();
-    List<String> selectedApps = new ArrayList<>();
+    List<String> appPackages = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -657,7 +657,7 @@ public class Pref extends Fragment {
     }
 
     /**
-     * Loads the app names, icons and selected apps through GetApps off the UI thread.
+     * Loads the app names, icons and packages through GetApps off the UI thread.
      * doInBackground assigns the fragment fields from a worker thread. onPostExecute then runs on
      * the UI thread and builds both dialogs from those fields, so the dialogs stay null until it
      * has finished.
@@ -673,7 +673,7 @@ public class Pref extends Fragment {
 
             appIcons = appFetcher.getAppIcons();
 
-            selectedApps = appFetcher.getAppPackages();
+            appPackages = appFetcher.getAppPackages();
 
 
             // The result string is not used: onPostExecute ignores its argument.
@@ -683,12 +683,12 @@ public class Pref extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
-            // selectedApps is fetched again on the UI thread right before the dialogs are built.
+            // appPackages is fetched again on the UI thread right before the dialogs are built.
             // Both dialogs are handed the same three list objects.
-            selectedApps = appFetcher.getAppPackages();
-            appListDialog = new DialogApplist(getActivity(), appIcons, appNames,selectedApps,true);
+            appPackages = appFetcher.getAppPackages();
+            appListDialog = new DialogApplist(getActivity(), appIcons, appNames,appPackages,true);
 
-            appListDialog2 = new DialogApplist2(getActivity(), appIcons, appNames,selectedApps,true);
+            appListDialog2 = new DialogApplist2(getActivity(), appIcons, appNames,appPackages,true);
 
         }
 

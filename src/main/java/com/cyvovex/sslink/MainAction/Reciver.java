@@ -40,7 +40,7 @@ public class Reciver extends BroadcastReceiver {
     private boolean active = false;
     SharedPreferences prefs;
     int delayTime;
-    List<String> appNames;
+    List<String> musicNames;
     List<String> appPackages;
     boolean needsRoamingSettings = false;
     String dateText;
@@ -51,11 +51,11 @@ public class Reciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        // The chain launchApps → applyRadioSettings → applyAppLock → openSettingsScreens →
+        // The chain launchApps → applyRadioSettings → playMusic → openSettingsScreens →
         // saveUsageTime runs in this fixed order, each step calling the next directly.
         ActDataModel actDataModel = (ActDataModel) intent.getSerializableExtra("data");
         clickedApp = intent.getStringExtra("clickedapp");
-        appNames = actDataModel.getMusics();
+        musicNames = actDataModel.getMusics();
         appPackages = actDataModel.getPrelaunchApps();
         settingValues = actDataModel.getSettings();
         systemSettings = actDataModel.getPageFlags();
@@ -74,11 +74,11 @@ public class Reciver extends BroadcastReceiver {
     }
 
 
-    public void applyAppLock(){
+    public void playMusic(){
         // A non-empty playlist starts the music service and adds 60 to the session count.
-        if (appNames.size() > 0) {
+        if (musicNames.size() > 0) {
             MyApplication myApplication = (MyApplication) context.getApplicationContext();
-            myApplication.setPlaylist(appNames);
+            myApplication.setPlaylist(musicNames);
             myApplication.startMusicService();
             seconds += 60;
         }
@@ -171,7 +171,7 @@ public class Reciver extends BroadcastReceiver {
 
         }
 
-        applyAppLock();
+        playMusic();
 
     }
 
@@ -179,15 +179,15 @@ public class Reciver extends BroadcastReceiver {
         if (appPackages.size() > 0) {
             Log.e("appscounter", String.valueOf(appPackages.size()));
             for (int i = 0; i < appPackages.size(); i++) {
-                Intent x = context.getPackageManager().
+                Intent launchIntent = context.getPackageManager().
                         getLaunchIntentForPackage(appPackages.get(i).toString());
                 // An app that is gone or has no launcher is skipped. Each other prelaunch app counts
                 // 4 and waits 800 ms. For example, 3 apps add 12 to seconds and block for 2.4 s.
-                if (x == null) continue;
+                if (launchIntent == null) continue;
                 seconds += 4;
                 // NEW_TASK is needed because this starts an activity from a receiver Context.
-                x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(x);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launchIntent);
                 try {
                     Thread.sleep(800);
                 } catch (Exception e) {
