@@ -113,7 +113,6 @@ public class MusicService extends Service implements
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            playlist = new ArrayList<String>();
             // Entries are file names relative to the public Music directory. A new list starts
             // at its first track.
             playlist = intent.getStringArrayListExtra("list");
